@@ -1,0 +1,122 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.util.ArrayList;
+
+/**
+ * Clips painting and repaint requests to its own rectangle. Children are kept in ascending
+ * z-order, so later children paint on top.
+ */
+public final class BoundedContainer extends Component2
+  implements DrawTarget
+{
+  private int width;
+  private int height;
+  private ArrayList children;
+  private Rectangle clipBounds;
+
+  public BoundedContainer(DrawTarget parent, int x, int y, int width, int height, int z)
+  {
+    this(parent, x, y, width, height, 100, z);
+  }
+
+  private BoundedContainer(DrawTarget parent, int x, int y, int width, int height, int alpha, int zOrder)
+  {
+    super(parent, 100, zOrder);
+    this.left = x;
+    this.top = y;
+    this.width = width;
+    this.height = height;
+    this.children = new ArrayList();
+    this.clipBounds = new Rectangle();
+    updateBounds();
+  }
+
+  /**
+   * Invalidates before and after the change so that both the old and the new area get repainted.
+   */
+  public final void setWidth(int width)
+  {
+    if (this.width == width) {
+      return;
+    }
+    invalidate();
+    this.width = width;
+    updateBounds();
+    invalidate();
+  }
+
+  protected final void paintContent(Graphics2D g)
+  {
+    // Saves the caller's clip so it can be restored after the children have narrowed it.
+    g.getClipBounds(this.clipBounds);
+    g.clipRect(this.left, this.top, this.width, this.height);
+
+    for (int i = 0; i < this.children.size(); i++) {
+        Component2 child;
+      child = getChild(i);
+      child.paint(g);
+    }
+
+    g.setClip(this.clipBounds);
+  }
+
+  // Inserts the child before the first child with a higher z-order, or at the end.
+  public final void addAt(Component2 child, int z)
+  {
+    ArrayList arrayList = this.children;
+    int index = children.size();
+    // Children with an equal z-order stay before the new child, so insertion is stable.
+    for (int i = 0; i < children.size(); i++) {
+      if (getChild(i).zOrder > z) {
+        index = i;
+        break;
+      }
+    }
+
+    arrayList.add(index, child);
+  }
+
+  /**
+   * This removes the child; Component2.setVisible(false) relies on it to detach a component.
+   */
+  public final void add(Component2 child)
+  {
+    children.remove(child);
+  }
+
+  /**
+   * Intersects the dirty rectangle with this container and forwards it to the parent. For example,
+   * own 10..110 with a request of 0..50 forwards 10..50. The call is dropped when the container is
+   * hidden or the overlap is empty.
+   */
+  public final void setBounds(int left, int top, int right, int bottom) {
+    if (!this.visible) {
+      return;
+    }
+
+    int left2 = Math.max(this.left, left);
+    int right2 = Math.min(this.right, right);
+    int top2 = Math.max(this.top, top);
+    int bottom2 = Math.min(this.bottom, bottom);
+
+    if ((left2 >= right2) || (top2 >= bottom2)) {
+      return;
+    }
+
+    this.parent.setBounds(left2, top2, right2, bottom2);
+  }
+
+  private Component2 getChild(int n) {
+    return (Component2)this.children.get(n);
+  }
+
+  /**
+   * Right and bottom are exclusive edges.
+   */
+  private void updateBounds() {
+    this.right = (this.left + this.width);
+    this.bottom = (this.top + this.height);
+  }
+}

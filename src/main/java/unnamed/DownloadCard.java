@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Card showing the download progress.
+ */
+public final class DownloadCard extends Card implements DownloadListener {
+	/** The progress bar. */
+	private BoundedContainer progressBar;
+	
+	/** The total bytes, downloaded bytes and full width of the progress bar. */
+	private long totalBytes, currentBytes, sizeMultiplier;
+
+	/**
+	 * Instantiates a new download card.
+	 * 
+	 * @param mainPainter_ the main painter
+	 * @param log_ the log
+	 * @param config_ the config
+	 */
+	public DownloadCard(RegionRenderer mainPainter_, BDLiveUpdater log_, CardContext config_) {
+		super(mainPainter_, log_, config_);
+	}
+
+	/**
+	 * Adds the bytes.
+	 * 
+	 * @param byteCount the byte count
+	 */
+	public void addBytes(long byteCount) {
+		currentBytes += byteCount;
+		// Multiplying before dividing keeps long precision: 500 of 1000 bytes on a 200-pixel bar
+		// gives width 100. layout must have set totalBytes and sizeMultiplier first.
+		int width = (int) (currentBytes * sizeMultiplier / totalBytes);
+		progressBar.setWidth(width);
+		mainPainter.repaintDirty();
+	}
+
+	/**
+	 * On complete.
+	 */
+	public void onComplete() {
+	}
+
+	/**
+	 * On error.
+	 * 
+	 * @param e the e
+	 */
+	public void onError(Exception e) {
+	}
+
+	/**
+	 * On cancel.
+	 */
+	public void onCancel() {
+	}
+
+	/**
+	 * On select.
+	 */
+	public void onSelect() {
+		// Button 0 cancels the running download; other indexes do nothing.
+		switch (getSelectedIndex()) {
+		case 0:
+			UpdateConfigParser uc = log.getConfig();
+			uc.settings.cancel();
+		}
+	}
+
+	/**
+	 * Layout.
+	 */
+	public void layout() {
+		//get configured progress bar from the disc
+		progressBar = (BoundedContainer) paintables.get(paintables.size() - 3); 
+		//set current sizeMultiplier
+		sizeMultiplier = ((BitmapSprite) paintables.get(paintables
+				.size() - 1)).getWidth();
+		
+		//get config
+		UpdateConfigParser uc = log.getConfig();
+		//set the size of the file downloaded
+		totalBytes = uc.totalSize();
+		//set the current bytes
+		currentBytes = 0;
+		//reset the progress bar
+		progressBar.setWidth(0);
+	}
+
+
+	/* (non-Javadoc)
+	 * @see unnamed.Card#getDiscFileName()
+	 */
+	/**
+	 * Gets the disc file name.
+	 * 
+	 * @return the disc file name
+	 */
+	protected String getDiscFileName() {
+		return "DownloadCard.xml";
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class SlotTable
+{
+  public int index = 0;
+  public ImageData[] slots = new ImageData[3];
+  public int limit;
+
+  /**
+   * All three slots are filled here, so none is null after construction.
+   */
+  public SlotTable() {
+    for (int i = 0; i < 3; i++)
+      this.slots[i] = new ImageData();
+  }
+}

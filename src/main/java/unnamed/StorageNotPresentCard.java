@@ -1,0 +1,47 @@
+package unnamed;
+
+public final class StorageNotPresentCard extends Card {
+    
+    private MultiLineText storageCard;
+    
+    public StorageNotPresentCard(RegionRenderer parent, BDLiveUpdater log, CardContext cx) {
+        super(parent, log, cx);
+    }
+    
+    /**
+     * Index 0 resumes disc playback and index 1 checks storage again; any other index does
+     * nothing.
+     */
+    public void onSelect() {
+        switch ( getSelectedIndex() ) {
+            case 0:
+                log.continueDiscPlayback();
+                break;
+            case 1:
+                log.checkStorage();
+                break;
+        }
+    }
+    
+    public void repaint() {
+        // Shows the total bytes the update needs. storageCard is bound in layout(), which must run
+        // first.
+        storageCard.setText(SizeFormatter.format(log.getConfig().totalSize()));
+    }
+
+    public void layout() {
+        // Only the first MultiLineText among the paintables becomes the size label.
+        for ( int i=0, len = paintables.size(); i < len; i++ ) {
+            if ( paintables.get(i) instanceof MultiLineText ) {
+                storageCard = (MultiLineText)paintables.get(i);
+                break;
+            }
+        }
+    }
+    
+    protected String getDiscFileName() {
+        return "StorageNotPresentCard.xml";
+    }
+    
+    
+}

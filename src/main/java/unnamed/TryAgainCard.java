@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class TryAgainCard extends Card
+{
+  public TryAgainCard(RegionRenderer renderer, BDLiveUpdater log, CardContext context)
+  {
+    super(renderer, log, context);
+  }
+
+  public final void layout()
+  {
+  }
+
+  protected final String getDiscFileName()
+  {
+    return "TryAgainCard.xml";
+  }
+
+  public final void onSelect()
+  {
+    // Index 0 resumes disc playback and index 1 checks storage. Any other index does nothing.
+    switch (getSelectedIndex()) {
+    case 0:
+      log.continueDiscPlayback();
+      break;
+    case 1:
+      log.checkStorage();
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import org.bluray.storage.StorageManager;
+
+/**
+ * Update details card.
+ */
+public final class UpdateInfoCard extends Card {
+    
+    private MultiLineText usedSpaceCard;
+    private MultiLineText freeSpaceCard;
+    
+    /**
+     * @see Card#Card(RegionRenderer, BDLiveUpdater, CardContext)
+     */
+    public UpdateInfoCard(RegionRenderer parent, BDLiveUpdater log, CardContext cx) {
+        super(parent, log, cx);
+    }
+    
+    /**
+     * @see Card#onSelect()
+     */
+    public void onSelect() {
+        // Index 0 starts the update and index 1 resumes disc playback; any other index does
+        // nothing.
+        switch ( getSelectedIndex() ) {
+            case 0:
+                log.startUpdate();
+                break;
+            case 1:
+                log.continueDiscPlayback();
+                break;
+        }
+    }
+    
+    /**
+     * @see Card#repaint()
+     */
+    public void repaint() {
+        // Both labels are bound in layout(), which must run first. The first shows the update's
+        // total size, the second the free space in the binding unit data area.
+        usedSpaceCard.setText(SizeFormatter.format(log.getConfig().totalSize()));
+        freeSpaceCard.setText(SizeFormatter.format(StorageManager.getInstance().getBindingunitDataAreaInfo().getFreeSpace()));
+    }
+    
+    /**
+     * @see Card#layout()
+     */
+    public void layout() {
+        // The first MultiLineText becomes the used-space label and the second the free-space
+        // label; any later ones are ignored. With fewer than two, a label stays null.
+        int textCount = 0;
+        for ( int i=0, len = paintables.size(); i < len; i++ ) {
+            if ( paintables.get(i) instanceof MultiLineText ) {
+                if ( textCount == 0 ) {
+                    usedSpaceCard = (MultiLineText)paintables.get(i);
+                    textCount++;
+                }
+                else {
+                    freeSpaceCard = (MultiLineText)paintables.get(i);
+                    break;
+                }
+            }
+        }
+    }
+    
+    /**
+     * @see Card#getDiscFileName()
+     */
+    protected String getDiscFileName() {
+        return "UpdateInfoCard.xml";
+    }
+    
+    
+}
