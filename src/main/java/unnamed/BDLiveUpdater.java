@@ -203,7 +203,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         new ResourceDownloadThread(this).start();
     }
 
-    public void requestBundleUpdate() {
+    public void onComplete() {
         try {
             UpdateConfigParser config = getConfig();
 
@@ -218,14 +218,14 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
             // The UI is torn down right after the VFS update request.
             unloadUi();
 
-            log(getConfig().targetTitle);
+            log(String.valueOf(getConfig().targetTitle));
         } catch (Exception e) {
             logException(e);
             continueDiscPlayback();
         }
     }
 
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         logException(e);
         if (getConfig().displayTryAgain) {
             switchScreen(getFailScreen());
@@ -234,16 +234,16 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         }
     }
 
-    public void skipUpdate() {
+    public void onCancel() {
         continueDiscPlayback();
     }
 
-    public void setProgress(long bytesRead) {
+    public void onProgress(long bytesRead) {
         // Bytes are only counted once the progress card exists; getProgressScreen always builds a
         // DownloadCard, so the cast holds.
         if (progressScreen != null) {
             DownloadCard card = (DownloadCard) progressScreen;
-            card.addBytes(bytesRead);
+            card.onProgress(bytesRead);
         }
     }
 
@@ -332,7 +332,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         Timer timer = new Timer();
         try {
             HttpPostClient postClient = new HttpPostClient();
-            CardTimeoutTask timeoutTask = new CardTimeoutTask(this, null);
+            CardTimeoutTask timeoutTask = new CardTimeoutTask(this);
             Settings settings = getSettings();
             settings.load();
             // The timeout setting is in seconds; the default 5 gives a 5000 ms timer.
@@ -410,7 +410,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
     private static void logResponseHeaders(DiscRequestParams discParams) {
         if (loggingEnabled) {
             // Logs each request parameter pair, and only when logging is on.
-            for (int i = 0, size = discParams.size(); i < size; i++) {
+            for (int i = 0, size = discParams.values.size(); i < size; i++) {
                 log(discParams.keyAt(i) + ": " + discParams.valueAt(i));
             }
         }
@@ -663,14 +663,14 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
     }
 
     // Activates the currently shown card, if there is one.
-    static void activateScreen(BDLiveUpdater updater) {
+    static void showActiveScreen(BDLiveUpdater updater) {
         if (updater.activeScreen != null) {
             updater.activeScreen.activate();
         }
     }
 
     // Stops waiting for the server and continues normal disc playback.
-    static void handleTimeout(BDLiveUpdater updater) {
+    static void onTimeout(BDLiveUpdater updater) {
         log("Timeout");
         // Marked before continuing so runUpdate sees the timeout and drops any late response.
         updater.markTimedOut();

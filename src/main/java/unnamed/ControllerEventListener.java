@@ -9,9 +9,9 @@ import javax.media.ControllerListener;
 final class ControllerEventListener implements ControllerListener {
     
 	/**
-	 * hidden
+	 * Created by PlaybackController.
 	 */
-	private ControllerEventListener() {
+	ControllerEventListener() {
 	}
 	
 	/**

@@ -26,13 +26,13 @@ public final class DownloadCard extends Card implements DownloadListener {
 	 * 
 	 * @param byteCount the byte count
 	 */
-	public void addBytes(long byteCount) {
+	public void onProgress(long byteCount) {
 		currentBytes += byteCount;
 		// Multiplying before dividing keeps long precision: 500 of 1000 bytes on a 200-pixel bar
 		// gives width 100. layout must have set totalBytes and sizeMultiplier first.
 		int width = (int) (currentBytes * sizeMultiplier / totalBytes);
 		progressBar.setWidth(width);
-		mainPainter.repaintDirty();
+		renderer.repaintDirty();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public final class DownloadCard extends Card implements DownloadListener {
 		// Button 0 cancels the running download; other indexes do nothing.
 		switch (getSelectedIndex()) {
 		case 0:
-			UpdateConfigParser uc = log.getConfig();
+			UpdateConfigParser uc = updater.getConfig();
 			uc.settings.cancel();
 		}
 	}
@@ -78,7 +78,7 @@ public final class DownloadCard extends Card implements DownloadListener {
 				.size() - 1)).getWidth();
 		
 		//get config
-		UpdateConfigParser uc = log.getConfig();
+		UpdateConfigParser uc = updater.getConfig();
 		//set the size of the file downloaded
 		totalBytes = uc.totalSize();
 		//set the current bytes

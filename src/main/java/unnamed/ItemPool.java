@@ -9,15 +9,15 @@ final class ItemPool {
 	int count= 0;
 	
 	/** The pool items. */
-	PoolItem[] items;
+	Rect[] items;
 
 	/** Initialize the pool item. */
 	ItemPool() {
 		// All 20 items exist up front; count starts at 0, so getItem throws until count is raised,
 		// and the bound is count, not the array length.
-		items = new PoolItem[20];
+		items = new Rect[20];
 		for (int i = 0, n = items.length; i < n; i++) {
-			items[i] = new PoolItem(0, 0, 0, 0);
+			items[i] = new Rect(0, 0, 0, 0);
 		}
 	}
 
@@ -26,9 +26,9 @@ final class ItemPool {
 	 * 
 	 * @param i the index of items
 	 * 
-	 * @return the PoolItem at the inedx
+	 * @return the Rect at the inedx
 	 */
-	public PoolItem getItem(int i) {
+	public Rect getItem(int i) {
 		if (i < 0 || i >= count) {
 			throw new IndexOutOfBoundsException();
 		}

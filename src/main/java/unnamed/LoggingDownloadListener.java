@@ -20,7 +20,7 @@ public final class LoggingDownloadListener implements DownloadListener {
     Log.logException(e, true);
   }
 
-  public final void onCancelled() {
+  public final void onCancel() {
     Log.log("download cancelled", 400);
   }
 }

@@ -26,7 +26,7 @@ final class ResourceDownloadThread extends Thread {
     */
    public void run() {
 	   //get the current configuration object
-      UpdateConfigParser uc = BDLiveUpdater.getConfigOf(owner);
+      UpdateConfigParser uc = owner.getConfig();
       
       //the listener to track the download progress
       DownloadListener l = owner;

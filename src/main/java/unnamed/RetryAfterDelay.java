@@ -32,7 +32,7 @@ final class RetryAfterDelay extends BootState {
 	 * Play the configured playlist from the beginning.
 	 */
 	public void onEnd() {
-		UpdateConfigParser uc = BDLiveUpdater.getConfigOf(owner);
+		UpdateConfigParser uc = owner.getConfig();
 		// Passing this as the callback makes each later end of the playlist call onEnd again.
 		PlaybackController.play(uc.playlistId, 0, this);
 	}

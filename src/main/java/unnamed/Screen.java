@@ -36,7 +36,7 @@ public final class Screen {
         RenderCanvas c = new RenderCanvas();
         c.setBackground(transparent);
         canvas = c;
-        keyDispatcher = new KeyListenerDispatcher(null);
+        keyDispatcher = new KeyListenerDispatcher();
 
      ((Container)scene).add(canvas);
      // The canvas covers a fixed 1920x1080 area.

@@ -31,10 +31,10 @@ public final class StorageFullCard extends Card {
 		// nothing.
 		switch (getSelectedIndex()) {
 		case 0:
-			log.continueDiscPlayback();
+			updater.continueDiscPlayback();
 			break;
 		case 1:
-			log.checkStorage();
+			updater.checkStorage();
 			break;
 		}
 	}
@@ -45,7 +45,7 @@ public final class StorageFullCard extends Card {
 	 */
 	public void repaint() {
 		// layout must have run first so both text fields are set.
-		usedSpaceBar.setText(SizeFormatter.format(log.getConfig().totalSize()));
+		usedSpaceBar.setText(SizeFormatter.format(updater.getConfig().totalSize()));
 		freeSpaceBar.setText(SizeFormatter.format(StorageManager.getInstance()
 				.getBindingunitDataAreaInfo().getFreeSpace()));
 	}

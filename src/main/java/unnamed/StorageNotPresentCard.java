@@ -15,10 +15,10 @@ public final class StorageNotPresentCard extends Card {
     public void onSelect() {
         switch ( getSelectedIndex() ) {
             case 0:
-                log.continueDiscPlayback();
+                updater.continueDiscPlayback();
                 break;
             case 1:
-                log.checkStorage();
+                updater.checkStorage();
                 break;
         }
     }
@@ -26,7 +26,7 @@ public final class StorageNotPresentCard extends Card {
     public void repaint() {
         // Shows the total bytes the update needs. storageCard is bound in layout(), which must run
         // first.
-        storageCard.setText(SizeFormatter.format(log.getConfig().totalSize()));
+        storageCard.setText(SizeFormatter.format(updater.getConfig().totalSize()));
     }
 
     public void layout() {

@@ -10,9 +10,9 @@ import org.dvb.media.SubtitleListener;
 final class SubtitleEventListener implements SubtitleListener {
     
 	/**
-	 * hidden
+	 * Created by PlaybackController.
 	 */
-	private SubtitleEventListener() {
+	SubtitleEventListener() {
 	}
 	
 	/**

@@ -21,10 +21,10 @@ public final class TryAgainCard extends Card
     // Index 0 resumes disc playback and index 1 checks storage. Any other index does nothing.
     switch (getSelectedIndex()) {
     case 0:
-      log.continueDiscPlayback();
+      updater.continueDiscPlayback();
       break;
     case 1:
-      log.checkStorage();
+      updater.checkStorage();
     }
   }
 }

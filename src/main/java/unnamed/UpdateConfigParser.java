@@ -76,8 +76,8 @@ public final class UpdateConfigParser implements ElementHandler {
                     currentTag.equals("busfFile")
         ) {
             currentFile = new ContentEntry();
-            if ( inBumf ) currentFile.bumf = true; 
-            if ( inBusf ) currentFile.busf = true; 
+            if ( inBumf ) currentFile.isResource = true; 
+            if ( inBusf ) currentFile.isCache = true; 
             files.add(currentFile);
         }
     }
@@ -110,12 +110,12 @@ public final class UpdateConfigParser implements ElementHandler {
              currentTag.equals("busfFile")
          ) {
              if ( key.equals("uri") ) {
-                 currentFile.uri = value;
+                 currentFile.url = value;
                  // This is a case-sensitive suffix test with no dot, so "a.ZIP" is not flagged but
                  // a name ending in "xzip" is.
                  if ( value.endsWith("zip") ) {
                      Log.log("Found zip file: " + value, 400);
-                     currentFile.zip = true;
+                     currentFile.isZip = true;
                  }
              }
              else if ( key.equals("fileSizeInBytes") ) {
@@ -123,7 +123,7 @@ public final class UpdateConfigParser implements ElementHandler {
              }
              else {
                  if ( key.equals("localStorage") ) {
-                     currentFile.localStorage = value;
+                     currentFile.fileName = value;
                      BDLiveUpdater.log("value = " + value);
                  }
              }

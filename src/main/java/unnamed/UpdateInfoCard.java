@@ -25,10 +25,10 @@ public final class UpdateInfoCard extends Card {
         // nothing.
         switch ( getSelectedIndex() ) {
             case 0:
-                log.startUpdate();
+                updater.startUpdate();
                 break;
             case 1:
-                log.continueDiscPlayback();
+                updater.continueDiscPlayback();
                 break;
         }
     }
@@ -39,7 +39,7 @@ public final class UpdateInfoCard extends Card {
     public void repaint() {
         // Both labels are bound in layout(), which must run first. The first shows the update's
         // total size, the second the free space in the binding unit data area.
-        usedSpaceCard.setText(SizeFormatter.format(log.getConfig().totalSize()));
+        usedSpaceCard.setText(SizeFormatter.format(updater.getConfig().totalSize()));
         freeSpaceCard.setText(SizeFormatter.format(StorageManager.getInstance().getBindingunitDataAreaInfo().getFreeSpace()));
     }
     

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ImageData extends PlainCard {
+    public String uri;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Held by Log; Log does the logging itself.
+ */
+final class Logger {
+}

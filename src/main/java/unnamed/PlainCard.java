@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A positioned layout element with its id.
+ */
+public class PlainCard {
+    public int x;
+    public int y;
+    public int id;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Blu-ray player platform (BD-J API): only the members this xlet calls.
+package javax.tv.xlet;
+
+public interface XletContext {
+    String ARGS = "javax.tv.xlet.args";
+
+    Object getXletProperty(String key);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Blu-ray player platform (BD-J API): only the members this xlet calls.
+package org.bluray.media;
+
+public interface PlaybackControl extends javax.media.Control {
+    void addPlaybackControlListener(PlaybackListener listener);
+
+    void removePlaybackControlListener(PlaybackListener listener);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Blu-ray player platform (BD-J API): only the members this xlet calls.
+package org.bluray.media;
+
+public interface PlaybackListener extends java.util.EventListener {
+    void markReached(PlaybackMarkEvent event);
+
+    void playItemReached(PlaybackPlayItemEvent event);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Blu-ray player platform (BD-J API): only the members this xlet calls.
+package org.bluray.media;
+
+public interface PrimaryAudioControl extends AudioControl {
+}
