@@ -29,6 +29,8 @@ import com.sun.net.httpserver.HttpsServer;
 
 public final class UpdateServer implements HttpHandler {
     private static HttpsServer server;
+    /** The last update check's headers and body, for a run to look at. */
+    public static volatile String lastRequest;
 
     public static synchronized void start() throws Exception {
         if (server != null) {
@@ -75,6 +77,7 @@ public final class UpdateServer implements HttpHandler {
 
     private void bootLoader(HttpExchange exchange) throws IOException {
         String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        lastRequest = exchange.getRequestHeaders().entrySet() + "\n" + body;
         int status = Integer.getInteger("updateserver.status", 200).intValue();
         if (status != 200) {
             exchange.sendResponseHeaders(status, -1);

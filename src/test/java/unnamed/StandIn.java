@@ -57,9 +57,12 @@ final class StandIn {
         return Launcher.awaitHandOver(20000);
     }
 
-    static void setting(String line) throws Exception {
-        FileWriter out = new FileWriter(new File(disc, "BDMV/JAR/99999/settings.properties"), true);
-        out.write("\n" + line + "\n");
+    /** The sample disc's settings with the given lines after them. */
+    static void settings(String lines) throws Exception {
+        File file = new File(disc, "BDMV/JAR/99999/settings.properties");
+        Files.copy(new File(base, "src/main/disc/BDMV/JAR/99999/settings.properties").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        FileWriter out = new FileWriter(file, true);
+        out.write(lines + "\n");
         out.close();
     }
 
