@@ -77,13 +77,13 @@ public class UpdateCheckTest {
         StandIn.key(java.awt.event.KeyEvent.VK_ENTER);
         assertEquals("title 1", StandIn.handOver());
 
-        new java.io.FileWriter(new java.io.File(StandIn.disc, "BDMV/JAR/99999/version.properties")).append("version=2.0").close();
+        StandIn.write(new java.io.File(StandIn.disc, "BDMV/JAR/99999/version.properties"), "version=2.0");
         try {
             StandIn.start("4");
             assertEquals("title 4", StandIn.handOver());
             assertTrue(UpdateServer.lastRequest.indexOf("<UpdateVersion>2.0</UpdateVersion>") >= 0);
         } finally {
-            new java.io.FileWriter(new java.io.File(StandIn.disc, "BDMV/JAR/99999/version.properties")).append("version=1.0").close();
+            StandIn.write(new java.io.File(StandIn.disc, "BDMV/JAR/99999/version.properties"), "version=1.0");
         }
     }
 

@@ -68,7 +68,12 @@ public class Handler implements Player {
         events.schedule(new TimerTask() {
             public void run() {
                 for (int i = 0; i < listeners.length; i++) {
-                    ((ControllerListener) listeners[i]).controllerUpdate(event);
+                    // As a player does, a listener's failure is reported and the events go on.
+                    try {
+                        ((ControllerListener) listeners[i]).controllerUpdate(event);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }, 0);
