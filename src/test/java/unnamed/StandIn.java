@@ -57,7 +57,12 @@ final class StandIn {
         Stream paths = Files.walk(from.toPath());
         for (Iterator i = paths.iterator(); i.hasNext();) {
             Path path = (Path) i.next();
-            Files.copy(path, to.toPath().resolve(from.toPath().relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
+            Path target = to.toPath().resolve(from.toPath().relativize(path).toString());
+            if (Files.isDirectory(path)) {
+                Files.createDirectories(target);
+            } else {
+                Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
         paths.close();
     }
