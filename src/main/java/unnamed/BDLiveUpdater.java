@@ -636,7 +636,8 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
     }
 
     public static void log(String text) {
-        if (loggingEnabled) {
+        // Lines are drawn only while the screen is up; after unloadUi they are only printed.
+        if (loggingEnabled && Canvas.graphics != null) {
             Screen.setColor(Color.white);
             Screen.setFont(logFont);
             // Each line is drawn 15 px below the last, starting at y=100; messageY is never reset.

@@ -46,6 +46,8 @@ public class Handler implements Player {
     public final ArrayList angleListeners = new ArrayList();
     public final ArrayList mediaSelectListeners = new ArrayList();
     public static Handler last;
+    /** How often playback has started. */
+    public int starts;
 
     private int state = Unrealized;
     private BDLocator playList;
@@ -106,6 +108,7 @@ public class Handler implements Player {
             return;
         }
         state = Started;
+        starts++;
         send(new StartEvent(this, Prefetched, Started, Started, getMediaTime(), getMediaTime()));
         long seconds = Long.parseLong(System.getProperty("bluray.playlist.seconds", "10"));
         clock = new Timer("bd playlist clock", true);
