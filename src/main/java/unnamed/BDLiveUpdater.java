@@ -321,7 +321,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
             activeScreen.deactivate();
         }
         activeScreen = screen;
-        // On the first switch the card is stored but not activated; activateScreen does that
+        // On the first switch the card is stored but not activated; showActiveScreen does that
         // later.
         if (alreadyLoaded) {
             activeScreen.activate();

@@ -13,20 +13,24 @@ public final class Settings {
     private Properties properties = new Properties();
 
     public void load() {
-        File file = new File(System.getProperty("bluray.vfs.root") + File.separator + "BDMV" + File.separator +
-                "JAR" + File.separator + "99999", "settings.properties");
+        properties = read("settings.properties");
+    }
+
+    // Reads a properties file beside the disc's config.xml; a missing file gives none.
+    static Properties read(String name) {
         Properties loaded = new Properties();
         try {
-            InputStream in = new FileInputStream(file);
+            InputStream in = new FileInputStream(new File(System.getProperty("bluray.vfs.root") + File.separator +
+                    "BDMV" + File.separator + "JAR" + File.separator + "99999", name));
             try {
                 loaded.load(in);
             } finally {
                 in.close();
             }
         } catch (Exception e) {
-            System.out.println("No settings: " + e.getMessage());
+            System.out.println("Not read: " + e.getMessage());
         }
-        properties = loaded;
+        return loaded;
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -10,22 +7,7 @@ import java.util.Properties;
  * on the virtual disc, so an applied update brings its own. Version "0" when none is there.
  */
 public final class UpdateVersion {
-    private Properties properties = new Properties();
-
-    public UpdateVersion() {
-        File file = new File(System.getProperty("bluray.vfs.root") + File.separator + "BDMV" + File.separator +
-                "JAR" + File.separator + "99999", "version.properties");
-        try {
-            InputStream in = new FileInputStream(file);
-            try {
-                properties.load(in);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            System.out.println("No update version: " + e.getMessage());
-        }
-    }
+    private Properties properties = Settings.read("version.properties");
 
     public String getVersionId() {
         return properties.getProperty("versionId");
