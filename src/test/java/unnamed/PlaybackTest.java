@@ -43,6 +43,12 @@ public class PlaybackTest {
         assertEquals("title 0", continueWith("next"));
     }
 
+    /** How many listeners the player's controller and its controls hold, in that order. */
+    static String listeners(Handler player) {
+        return player.controllerListeners.size() + " " + player.playbackListeners.size() + " "
+                + player.subtitleListeners.size() + " " + player.angleListeners.size() + " " + player.mediaSelectListeners.size();
+    }
+
     /** Job 13: the answer's playlist loops behind the cards, with the xlet's listeners on it. */
     @Test
     public void backgroundPlaylistLoopsBehindTheCards() throws Exception {
@@ -56,14 +62,12 @@ public class PlaybackTest {
         assertTrue(CardsTest.panel(CardsTest.UPDATE));
         assertTrue(System.currentTimeMillis() - started >= 1400);
         assertEquals(900, ((org.bluray.media.PlayListChangeControl) player.getControls()[0]).getCurrentPlayList().getPlayListId());
-        assertEquals("1 1 1 1 1", player.controllerListeners.size() + " " + player.playbackListeners.size() + " "
-                + player.subtitleListeners.size() + " " + player.angleListeners.size() + " " + player.mediaSelectListeners.size());
+        assertEquals("1 1 1 1 1", listeners(player));
         assertTrue(StandIn.bound());
         Thread.sleep(5000);
         assertTrue(player.starts >= 2);
         assertEquals("title 1", CardsTest.play());
-        assertEquals("0 0 0 0 0", player.controllerListeners.size() + " " + player.playbackListeners.size() + " "
-                + player.subtitleListeners.size() + " " + player.angleListeners.size() + " " + player.mediaSelectListeners.size());
+        assertEquals("0 0 0 0 0", listeners(player));
         assertEquals(Handler.Unrealized, player.getState());
     }
 

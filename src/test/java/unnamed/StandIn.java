@@ -74,7 +74,7 @@ final class StandIn {
     /** What the xlet handed over to, once it has torn its screen and player down. */
     static String handOver() throws Exception {
         String what = Launcher.awaitHandOver(20000);
-        for (int i = 0; i < 50 && (bound() || Frame.getFrames().length > 0 && Frame.getFrames()[Frame.getFrames().length - 1].isDisplayable()); i++) {
+        for (int i = 0; i < 50 && (bound() || window() != null && window().isDisplayable()); i++) {
             Thread.sleep(100);
         }
         return what;
@@ -132,9 +132,14 @@ final class StandIn {
         return n;
     }
 
-    static void key(final int code) throws Exception {
+    /** The player's window, the last one opened. */
+    static Frame window() {
         Frame[] frames = Frame.getFrames();
-        Container scene = (Container) ((Container) frames[frames.length - 1]).getComponent(0);
+        return frames.length == 0 ? null : frames[frames.length - 1];
+    }
+
+    static void key(final int code) throws Exception {
+        Container scene = (Container) window().getComponent(0);
         final Component canvas = scene.getComponent(0);
         EventQueue.invokeLater(new Runnable() {
             public void run() {
