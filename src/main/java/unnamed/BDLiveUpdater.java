@@ -365,12 +365,12 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
                 throw new IOException("HTTP error " + code);
             }
 
+            timer.cancel();
             // Once the timeout has fired, playback has already resumed, so the late response is
             // ignored.
             if (isTimedOut()) {
                 return;
             }
-            timer.cancel();
 
             log("time since request (response received in ms): " + (System.currentTimeMillis() - requestStart));
             responseTime = System.currentTimeMillis();

@@ -77,7 +77,7 @@ public abstract class Card
         // Add the background image
         if(ResourceLoader.instance.bitmap != null)
         {
-            // Retry count and delay are passed in the x and y positions, with id 100.
+            // getRetryCount and getRetryDelay give the description image's x and y from the answer; z is 100.
             paintables.add(new BitmapSprite(renderer, ResourceLoader.instance.bitmap, updater.getRetryCount(), updater.getRetryDelay(), 100));
         }
 

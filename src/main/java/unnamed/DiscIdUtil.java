@@ -12,8 +12,8 @@ public final class DiscIdUtil
     try {
       return Integer.parseInt(input);
     } catch (Exception e) {
-      Log.log("Exception parsing " + input + " as int. Returning default value, " + 100, 200);
-    }return 100;
+      Log.log("Exception parsing " + input + " as int. Returning default value, " + defaultValue, 200);
+    }return defaultValue;
   }
 
   /**

@@ -39,7 +39,13 @@ public final class FileDownloader
     destinationFile.getAbsoluteFile().getParentFile().mkdirs();
 
     InputStream in = url.openStream();
-    FileOutputStream out = new FileOutputStream(destinationFile);
+    FileOutputStream out;
+    try {
+      out = new FileOutputStream(destinationFile);
+    } catch (IOException e) {
+      in.close();
+      throw e;
+    }
     byte[] buffer = new byte[131072];
     int read = 0;
     startDownloading();

@@ -88,7 +88,7 @@ public class MultiStateWidget extends BitmapSprite {
 		(this).setBitmap(frames[frame]);
 		(this).setPosition(oldLeft + xOffsets[frame], 
 											 oldTop +yOffsets[frame]);
-		(this).setAlpha(delays[frame]);
+		super.setAlpha(delays[frame]);
 	}
 	
 	/**

@@ -6,6 +6,7 @@ import java.rmi.NotBoundException;
 
 import javax.media.Clock;
 import javax.media.Control;
+import javax.media.ControllerErrorEvent;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.DataStarvedEvent;
@@ -150,9 +151,9 @@ public final class PlaybackController {
 	 * 
 	 * @param locator the locator
 	 */
-	private static void startPlayer(BDLocator locator) {
-		// Only one player exists and later calls reuse it. Any exception here is dropped, which
-		// can leave player null.
+	private static void startPlayer(BDLocator locator) throws Exception {
+		// Only one player exists and later calls reuse it. On a failure a player left half set up
+		// is released, so the next call creates it again, and play reports the error.
 		try {
 		//if the player is already setup, then do not do anything
 		if (player != null) {
@@ -186,7 +187,13 @@ public final class PlaybackController {
 
 		//prefetch the player to be ready for playback
 		prefetchPlayer();
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			if (player != null) {
+				xlet.playerManager.destroyPlayer(player);
+				player = null;
+			}
+			throw e;
+		}
 
 	}
 
@@ -306,10 +313,10 @@ public final class PlaybackController {
 			}
 			//set values
 			currentPlayListId = playListId;
-			// The new callback replaces the old one. Media and stop times of -1 make startPlayback
-			// skip the seek and clear any stop time.
+			// The new callback replaces the old one. startPlayback seeks to the media time, and a
+			// stop time of -1 clears any stop time.
 			PlaybackController.listener = listener;
-			PlaybackController.mediaTime = -1L;
+			PlaybackController.mediaTime = mediaTime;
 			PlaybackController.stopTime = -1L;
 			//stop the running playback and restart with new playlist
 			if (stop) {
@@ -507,7 +514,8 @@ public final class PlaybackController {
 		}
 		
 		// This and the StopEvent branch do not return, and both wake every thread waiting on lock.
-		if (event instanceof PrefetchCompleteEvent) {
+		// A player that fails to prefetch posts an error event instead, which ends the wait too.
+		if (event instanceof PrefetchCompleteEvent || event instanceof ControllerErrorEvent) {
 			synchronized(lock){
 				prefetched= true;
 				lock.notifyAll();

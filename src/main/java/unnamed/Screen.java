@@ -121,7 +121,7 @@ public final class Screen {
     }
     
     public static void drawText(String str, int x, int y) {
-        graphics.drawString(str, 100, y);
+        graphics.drawString(str, x, y);
     }
     
     public static void drawImage(Image img, int dx1, int dy1, int dx2, int dy2,

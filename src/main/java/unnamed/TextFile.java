@@ -22,10 +22,13 @@ public final class TextFile
     try
     {
       FileReader in = new FileReader(file);
-      for (int i = in.read(); i != -1; i = in.read()) {
-        contents.write(i);
+      try {
+        for (int i = in.read(); i != -1; i = in.read()) {
+          contents.write(i);
+        }
+      } finally {
+        in.close();
       }
-      in.close();
 
       contents.close();
     } catch (IOException e) {

@@ -20,10 +20,10 @@ public final class XmlParser {
         for (int i = 0; i < input.length(); i++) {
             char c = input.charAt(i);
             if (c == '&') {
-                if (input.substring(i, i + 4).equals("&lt;")) {
+                if (input.startsWith("&lt;", i)) {
                     output.append('<');
                     i = i + 3;
-                } else if (input.substring(i, i + 4).equals("&gt;")) {
+                } else if (input.startsWith("&gt;", i)) {
                     output.append('>');
                     i = i + 3;
                 }
@@ -45,8 +45,8 @@ public final class XmlParser {
     private static void parseElement(String e) {
         StringTokenizer st = new StringTokenizer(e);
         // Several whitespace-separated tokens mean either attributes (an '=' is present) or an
-        // element name followed by text.
-        if (st.countTokens() > 1) {
+        // element name followed by text. A closing tag, with any text after it, is ignored below.
+        if (st.countTokens() > 1 && !e.startsWith("/")) {
             if (hasEquals(e)) {
                 parseAttributes(e);
                 return;

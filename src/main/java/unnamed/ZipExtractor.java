@@ -90,8 +90,9 @@ public final class ZipExtractor
               entryStream.close();
               file.close();
             }
-          } catch (Exception ex) {
+          } catch (IOException ex) {
             Log.logException(ex, false);
+            throw ex;
           }
         }
       }

@@ -57,6 +57,25 @@ public class CardRulesTest {
     }
 
     @Test
+    public void xmlParserIgnoresClosingTagsAndReadsAnAmpersandAtTheEnd() {
+        final ArrayList calls = new ArrayList();
+        XmlParser.parse("<a>x</a> and more<b c=\"1\"/>Q&A", new ElementHandler() {
+            public void startElement(String name) {
+                calls.add("<" + name);
+            }
+
+            public void characters(String value) {
+                calls.add(value);
+            }
+
+            public void attribute(String attrName, String attrVal) {
+                calls.add(attrName + "=" + attrVal);
+            }
+        });
+        assertEquals("[<a, x, <b, c=1, QA]", calls.toString());
+    }
+
+    @Test
     public void bitmapFontAdvancesKernsAndBreaksLines() {
         BitmapFont font = new BitmapFont(solid(10, 8, Color.red), new int[] { 0, 4 }, new int[] { 4, 6 }, 2, "AB",
                 new int[] { 5, 7 }, new GlyphMetric[] { new GlyphMetric('A', 'B', 3) });
@@ -79,7 +98,7 @@ public class CardRulesTest {
     }
 
     @Test
-    public void frameSetMovesEachFrameRelativeToTheFirst() {
+    public void frameSetMovesEachFrameRelativeToTheFirstAndKeepsItsAlpha() {
         Target target = new Target();
         ImageSlice image = solid(5, 5, Color.blue);
         BitmapFrameSet set = new BitmapFrameSet(target, new ImageSlice[] { image, solid(6, 6, Color.red), image },
@@ -89,6 +108,15 @@ public class CardRulesTest {
         set.selectFrame(2);
         assertEquals("8 2 5", set.getLeft() + " " + set.getTop() + " " + set.getWidth());
         assertEquals("[]", target.calls.toString());
+
+        // Each frame keeps its own alpha: frame 0 is opaque again after frame 1 at 40%.
+        MultiStateWidget fading = new MultiStateWidget(target, new ImageSlice[] { image, image }, new int[] { 0, 0 },
+                new int[] { 0, 0 }, new int[] { 100, 40 }, 3);
+        fading.selectFrame(1);
+        fading.selectFrame(0);
+        BufferedImage page = new BufferedImage(5, 5, BufferedImage.TYPE_INT_ARGB);
+        fading.paint(page.createGraphics());
+        assertEquals(Color.blue.getRGB(), page.getRGB(1, 1));
     }
 
     @Test

@@ -33,7 +33,10 @@ public class PlaybackRulesTest {
         }
     }
 
-    /** A new playlist stops the old one first; only the requested playlist's events reach its callback. */
+    /**
+     * A new playlist stops the old one first and starts at its media time; only the requested
+     * playlist's events reach its callback.
+     */
     @Test
     public void callbacksFollowTheRequestedPlaylist() throws Exception {
         System.setProperty("bluray.profile.2", "NO");
@@ -47,10 +50,11 @@ public class PlaybackRulesTest {
         assertEquals(888, PlaybackController.getActivePlayListId());
 
         Calls second = new Calls();
-        PlaybackController.play(900, 0, second);
+        PlaybackController.play(900, 5, second);
         assertTrue(second.await(1, 1));
         assertTrue(first.await(1, 0));
         assertEquals(900, PlaybackController.getActivePlayListId());
+        assertEquals(5, standin.media.content.bd.Handler.last.getMediaNanoseconds());
 
         PlaybackController.stopPlayer();
         assertEquals(-1, PlaybackController.getCurrentPlayListId());

@@ -51,6 +51,7 @@ public class Handler implements Player {
 
     private int state = Unrealized;
     private BDLocator playList;
+    private Time mediaTime = new Time(0L);
     private Timer clock;
     private final Timer events = new Timer("bd player events", true);
 
@@ -204,15 +205,16 @@ public class Handler implements Player {
         return RESET;
     }
 
-    public void setMediaTime(Time now) {
+    public synchronized void setMediaTime(Time now) {
+        mediaTime = now;
     }
 
-    public Time getMediaTime() {
-        return new Time(0L);
+    public synchronized Time getMediaTime() {
+        return mediaTime;
     }
 
     public long getMediaNanoseconds() {
-        return 0;
+        return getMediaTime().getNanoseconds();
     }
 
     public Time getSyncTime() {
