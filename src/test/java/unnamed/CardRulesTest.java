@@ -137,6 +137,10 @@ public class CardRulesTest {
         StandIn.disc.getPath();
         Screen.init();
         Screen.show();
+        // What is drawn before the player's window is up is lost.
+        for (int i = 0; i < 100 && StandIn.count(100, 100, 150, 150, Color.black) < 150 * 150; i++) {
+            Thread.sleep(100);
+        }
         Canvas.buffer = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
         Canvas.graphics = (Graphics2D) Canvas.buffer.getGraphics();
         Canvas.prepare();
