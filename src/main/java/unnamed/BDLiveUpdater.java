@@ -642,7 +642,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
             Screen.setFont(logFont);
             // Each line is drawn 15 px below the last, starting at y=100; messageY is never reset.
             Screen.drawText(text, 100, messageY);
-            Screen.sync2();
+            Screen.sync();
             messageY += 15;
         }
         System.out.println(text);

@@ -5,7 +5,7 @@ import java.awt.Graphics2D;
 /**
  * Draws one ImageSlice scaled into its left/top/right/bottom box.
  */
-public class BitmapSprite extends Component2
+public class BitmapSprite extends Drawable
 {
   private ImageSlice bitmap;
   private int offsetX;

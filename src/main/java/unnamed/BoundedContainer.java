@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Clips painting and repaint requests to its own rectangle. Children are kept in ascending
  * z-order, so later children paint on top.
  */
-public final class BoundedContainer extends Component2
+public final class BoundedContainer extends Drawable
   implements DrawTarget
 {
   private int width;
@@ -54,18 +54,15 @@ public final class BoundedContainer extends Component2
     g.clipRect(this.left, this.top, this.width, this.height);
 
     for (int i = 0; i < this.children.size(); i++) {
-        Component2 child;
-      child = getChild(i);
-      child.paint(g);
+      getChild(i).paint(g);
     }
 
     g.setClip(this.clipBounds);
   }
 
   // Inserts the child before the first child with a higher z-order, or at the end.
-  public final void addAt(Component2 child, int z)
+  public final void addAt(Drawable child, int z)
   {
-    ArrayList arrayList = this.children;
     int index = children.size();
     // Children with an equal z-order stay before the new child, so insertion is stable.
     for (int i = 0; i < children.size(); i++) {
@@ -75,13 +72,13 @@ public final class BoundedContainer extends Component2
       }
     }
 
-    arrayList.add(index, child);
+    children.add(index, child);
   }
 
   /**
-   * This removes the child; Component2.setVisible(false) relies on it to detach a component.
+   * Drawable.setVisible(false) relies on this to detach a component.
    */
-  public final void add(Component2 child)
+  public final void remove(Drawable child)
   {
     children.remove(child);
   }
@@ -91,25 +88,25 @@ public final class BoundedContainer extends Component2
    * own 10..110 with a request of 0..50 forwards 10..50. The call is dropped when the container is
    * hidden or the overlap is empty.
    */
-  public final void setBounds(int left, int top, int right, int bottom) {
+  public final void addDirtyRect(int left, int top, int right, int bottom) {
     if (!this.visible) {
       return;
     }
 
-    int left2 = Math.max(this.left, left);
-    int right2 = Math.min(this.right, right);
-    int top2 = Math.max(this.top, top);
-    int bottom2 = Math.min(this.bottom, bottom);
+    int clippedLeft = Math.max(this.left, left);
+    int clippedRight = Math.min(this.right, right);
+    int clippedTop = Math.max(this.top, top);
+    int clippedBottom = Math.min(this.bottom, bottom);
 
-    if ((left2 >= right2) || (top2 >= bottom2)) {
+    if ((clippedLeft >= clippedRight) || (clippedTop >= clippedBottom)) {
       return;
     }
 
-    this.parent.setBounds(left2, top2, right2, bottom2);
+    this.parent.addDirtyRect(clippedLeft, clippedTop, clippedRight, clippedBottom);
   }
 
-  private Component2 getChild(int n) {
-    return (Component2)this.children.get(n);
+  private Drawable getChild(int n) {
+    return (Drawable)this.children.get(n);
   }
 
   /**

@@ -120,7 +120,7 @@ public abstract class Card
         count = paintables.size();
         for(int i=0; i<count; i++)
         {
-            ((Component2)paintables.get(i)).setVisible(true);
+            ((Drawable)paintables.get(i)).setVisible(true);
         }
 
         repaint();
@@ -133,7 +133,7 @@ public abstract class Card
         int count = paintables.size();
         for(int i=0; i<count; i++)
         {
-            ((Component2)paintables.get(i)).setVisible(false);
+            ((Drawable)paintables.get(i)).setVisible(false);
         }
 
         renderer.repaintDirty();

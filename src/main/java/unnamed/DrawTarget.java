@@ -1,17 +1,20 @@
 package unnamed;
 
 /**
- * Object which may contain <code>Component2</code>s.
+ * Object which may contain <code>Drawable</code>s.
  */
 public interface DrawTarget { 
     
     /**
      * z selects the stacking position at which c is added.
      */
-    void addAt(Component2 c, int z);
+    void addAt(Drawable c, int z);
     
-    void add(Component2 c);
+    void remove(Drawable c);
  
-    void setBounds(int x, int y, int w, int h);
+    /**
+     * Marks the area from left, top to right, bottom, right and bottom exclusive, for repainting.
+     */
+    void addDirtyRect(int left, int top, int right, int bottom);
     
 }

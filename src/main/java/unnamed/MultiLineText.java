@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Graphics2D;
 
-public final class MultiLineText extends Component2 {
+public final class MultiLineText extends Drawable {
     
     private BitmapFont font;
     private String text;

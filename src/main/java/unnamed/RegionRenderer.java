@@ -23,7 +23,7 @@ public final class RegionRenderer implements DrawTarget
     }
 
     // Adds a widget to the renderer
-    public final void addAt(Component2 child, int level)
+    public final void addAt(Drawable child, int level)
     {
         // Keeps paintables sorted by zOrder. The child goes before the first component with a
         // greater zOrder, so equal levels keep insertion order. An empty list inserts at 0.
@@ -32,7 +32,7 @@ public final class RegionRenderer implements DrawTarget
 
         for(int i=0; i<count; i++)
         {
-            Component2 component = (Component2)paintables.get(i);
+            Drawable component = (Drawable)paintables.get(i);
 
             if(component.zOrder > level)
             {
@@ -48,9 +48,8 @@ public final class RegionRenderer implements DrawTarget
     }
 
     // Removes a widget from the renderer
-    public final void add(Component2 child)
+    public final void remove(Drawable child)
     {
-        // Despite its name, this removes the child.
         paintables.remove(child);
     }
 
@@ -62,7 +61,7 @@ public final class RegionRenderer implements DrawTarget
             return;
         }
 
-        for(int i=0, count2 = dirtyRects.count; i<count2; i++)
+        for(int i=0, rectCount = dirtyRects.count; i<rectCount; i++)
         {
                 Rect r = dirtyRects.getItem(i);
 
@@ -97,7 +96,7 @@ public final class RegionRenderer implements DrawTarget
 
                     for(int j=0; j<count; j++)
                     {
-                        Component2 t = (Component2)paintables.get(j);
+                        Drawable t = (Drawable)paintables.get(j);
 
                         if(t.intersects(left, top, right, bottom))
                         {
@@ -124,11 +123,11 @@ public final class RegionRenderer implements DrawTarget
 
         // Rect objects stay in the pool for reuse; only count is reset.
         dirtyRects.count = 0;
-        Screen.sync2();
+        Screen.sync();
     }
 
     // Adds a dirty rectangle, or expands an existing if the region clips
-    public final void setBounds(int left, int top, int right, int bottom)
+    public final void addDirtyRect(int left, int top, int right, int bottom)
     {
         ItemPool rects = dirtyRects;
 

@@ -4,7 +4,6 @@ import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Composite;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -38,7 +37,7 @@ public final class Screen {
         canvas = c;
         keyDispatcher = new KeyListenerDispatcher();
 
-     ((Container)scene).add(canvas);
+     scene.add(canvas);
      // The canvas covers a fixed 1920x1080 area.
      canvas.setBounds(0, 0, 1920, 1080);
      canvas.addKeyListener(keyDispatcher);
@@ -143,7 +142,7 @@ public final class Screen {
         
     }
     
-    public static void sync2() {
+    public static void sync() {
         Toolkit.getDefaultToolkit().sync();
     }
     

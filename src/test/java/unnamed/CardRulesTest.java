@@ -16,15 +16,15 @@ public class CardRulesTest {
     static final class Target implements DrawTarget {
         ArrayList calls = new ArrayList();
 
-        public void addAt(Component2 c, int z) {
+        public void addAt(Drawable c, int z) {
             calls.add("add " + z);
         }
 
-        public void add(Component2 c) {
+        public void remove(Drawable c) {
             calls.add("remove");
         }
 
-        public void setBounds(int left, int top, int right, int bottom) {
+        public void addDirtyRect(int left, int top, int right, int bottom) {
             calls.add(left + "," + top + "," + right + "," + bottom);
         }
     }
@@ -124,10 +124,10 @@ public class CardRulesTest {
         Target target = new Target();
         BoundedContainer bar = new BoundedContainer(target, 10, 10, 0, 5, 2);
         bar.setVisible(true);
-        bar.setBounds(0, 0, 50, 50);
+        bar.addDirtyRect(0, 0, 50, 50);
         bar.setWidth(20);
-        bar.setBounds(0, 0, 15, 50);
-        bar.setBounds(40, 0, 50, 50);
+        bar.addDirtyRect(0, 0, 15, 50);
+        bar.addDirtyRect(40, 0, 50, 50);
         assertEquals("[add 2, 10,10,10,15, 10,10,10,15, 10,10,30,15, 10,10,15,15]", target.calls.toString());
     }
 

@@ -7,7 +7,7 @@ import java.awt.Graphics2D;
 /**
  * Base drawable. It starts hidden, and right/bottom are exclusive edges.
  */
-public abstract class Component2
+public abstract class Drawable
 {
   protected DrawTarget parent;
   int zOrder;
@@ -18,7 +18,7 @@ public abstract class Component2
   protected int bottom;
   private int alpha;
 
-  protected Component2(DrawTarget parent, int alpha, int z)
+  protected Drawable(DrawTarget parent, int alpha, int z)
   {
     this.parent = parent;
     this.zOrder = z;
@@ -38,7 +38,7 @@ public abstract class Component2
     } else {
       // When hiding, it detaches first and invalidates while still visible, so the vacated area is
       // repainted.
-      this.parent.add(this);
+      this.parent.remove(this);
       invalidate();
       this.visible = false;
     }
@@ -87,13 +87,12 @@ public abstract class Component2
       // AlphaComposite. For example, 50 over a composite alpha of 0.8 gives 0.4.
       AlphaComposite base = (AlphaComposite) origin;
       float alphaFrac = base.getAlpha();
-      float alphaFrac2 = (this.alpha / 100.0F) * alphaFrac;
-      Composite current = g.getComposite();
-      // Rule 2 is SRC and rule 3 is SRC_OVER, so a SRC context keeps SRC with the reduced alpha.
-      if (current == AlphaComposite.Src)
-        g.setComposite(AlphaComposite.getInstance(2, alphaFrac2));
+      float scaledAlpha = (this.alpha / 100.0F) * alphaFrac;
+      // A SRC context keeps SRC with the reduced alpha.
+      if (origin == AlphaComposite.Src)
+        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, scaledAlpha));
       else {
-        g.setComposite(AlphaComposite.getInstance(3, alphaFrac2));
+        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, scaledAlpha));
       }
     }
 
@@ -111,6 +110,6 @@ public abstract class Component2
   protected final void invalidate()
   {
     if (this.visible)
-      this.parent.setBounds(this.left, this.top, this.right, this.bottom);
+      this.parent.addDirtyRect(this.left, this.top, this.right, this.bottom);
   }
 }
