@@ -573,7 +573,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         return settings;
     }
 
-    private CardContext loadLayoutUi(String configPath) {
+    private LayoutData loadLayoutUi(String configPath) {
         // Returns null for a null path, a path without '/', or any read or parse error, and the
         // cards receive that null.
         if (configPath == null || configPath.lastIndexOf("/") == -1) {

@@ -8,27 +8,27 @@ import java.awt.Graphics2D;
 public final class BitmapFont {
     
     private ImageSlice surface;
-    private int[] glyphX;
+    private int[] glyphWidths;
     private int spaceWidth;
     private int glyphHeight;
     private int[] glyphSrcX;
     private int[] glyphSrcY;
     private String chars;
     private int[] advances;
-    private GlyphMetric[] kerning;
+    private KerningPair[] kerning;
     private int lineHeight;
     
     /**
      * All glyphs start at source y 0, and both glyph height and line height equal the image
-     * height. The sx, x and advances arrays are indexed by position in chars.
+     * height. The sx, widths and advances arrays are indexed by position in chars.
      */
-    public BitmapFont(ImageSlice img, int[] sx, int[] x, int spaceWidth, String chars, int[] advances, GlyphMetric[] kerning) {
-        this(img, sx, new int[x.length], x, img.height, spaceWidth, chars, advances, kerning, img.height);    
+    public BitmapFont(ImageSlice img, int[] sx, int[] widths, int spaceWidth, String chars, int[] advances, KerningPair[] kerning) {
+        this(img, sx, new int[widths.length], widths, img.height, spaceWidth, chars, advances, kerning, img.height);    
     }
     
-    private BitmapFont(ImageSlice img, int[] sx, int[] sy, int[] x, int h, int spaceWidth, String chars, int[] advances, GlyphMetric[] kerning, int lineHeight) {
+    private BitmapFont(ImageSlice img, int[] sx, int[] sy, int[] widths, int h, int spaceWidth, String chars, int[] advances, KerningPair[] kerning, int lineHeight) {
         this.surface = img;
-        this.glyphX = x;
+        this.glyphWidths = widths;
         this.spaceWidth = spaceWidth;
         this.glyphHeight = h;
         this.glyphSrcX = sx;
@@ -58,7 +58,7 @@ public final class BitmapFont {
             if ( c != ' ' ) {
                 int idx = chars.indexOf(c);
                 if ( idx >= 0 ) {
-                    int cw = glyphX[idx];
+                    int cw = glyphWidths[idx];
                     int sx = glyphSrcX[idx];
                     int sy = glyphSrcY[idx];
                     surface.drawRegion(g, dx, dy, dx + cw, dy + glyphHeight, sx, sy, sx + cw, sy + glyphHeight); 
@@ -76,7 +76,7 @@ public final class BitmapFont {
     private int kerningAdvance(char c0, char c1) {
         if ( c0 == ' ' ) return spaceWidth;
         for ( int ki = 0; ki < kerning.length; ki++ ) {
-            GlyphMetric kv = kerning[ki];
+            KerningPair kv = kerning[ki];
             int ka = (kv.first == c0 && kv.second == c1) ? kv.advance : -1;
             if ( ka != -1 ) return ka;
         }
@@ -103,7 +103,7 @@ public final class BitmapFont {
         }
         if ( str.length() > 0 ) {
             char c = str.charAt(str.length() - 1);
-            w = w + (c == ' ' ? spaceWidth : ((chars.indexOf(c) < 0) ? 0 : glyphX[chars.indexOf(c)]));
+            w = w + (c == ' ' ? spaceWidth : ((chars.indexOf(c) < 0) ? 0 : glyphWidths[chars.indexOf(c)]));
         }
         return w;
     }

@@ -37,7 +37,7 @@ public abstract class Card
 
     // Constructs a new card using a renderer, a reference to the update service and a layout.
     // If building from the passed layout fails, the card is built from the layout on disc.
-    public Card(RegionRenderer r, BDLiveUpdater u, CardContext ui)
+    public Card(RegionRenderer r, BDLiveUpdater u, LayoutData ui)
     {
         renderer = r;
         updater = u;
@@ -59,7 +59,7 @@ public abstract class Card
 
             try
             {
-                CardContext bootloader = loadLayout(getDiscFileName());
+                LayoutData bootloader = loadLayout(getDiscFileName());
                 buildFromConfig(bootloader);
             } catch(Exception ex2)
             {
@@ -70,7 +70,7 @@ public abstract class Card
     }
 
     // Creates card constructs from the passed UI config
-    private void buildFromConfig(CardContext ui)
+    private void buildFromConfig(LayoutData ui)
     {
         loader = new CardLoader(renderer, ui);
 
@@ -210,7 +210,7 @@ public abstract class Card
     protected abstract String getDiscFileName();
 
     // Loads a layout from the locale folder on disc, if possible
-    private static CardContext loadLayout(String name)
+    private static LayoutData loadLayout(String name)
     {
         // The folder name comes from the PSR 18 string, falling back to "eng" when that folder is
         // missing.
@@ -224,7 +224,7 @@ public abstract class Card
         File file = new File(localeDir + File.separator + name);
         LayoutParser handler = new LayoutParser(localeDir.getAbsolutePath());
 
-        CardContext ui=null;
+        LayoutData ui=null;
 
         try
         {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 /**
- * Builds buttons, labels and sprites from a CardContext in the constructor. Every image it loads
+ * Builds buttons, labels and sprites from a LayoutData in the constructor. Every image it loads
  * is kept in loadedImages so the owner can flush them later.
  */
 public final class CardLoader
@@ -23,16 +23,16 @@ public final class CardLoader
     public ArrayList loadedImages;
 
     // Reference to the card data configuration
-    private CardContext config;
+    private LayoutData config;
 
     // Text render for creating MultiLineText items, if necessary
-    private BitmapFont text;
+    private BitmapFont bitmapFont;
 
     // Reference to the renderer
     private RegionRenderer renderer;
 
     // Initializes a new card loader with a reference to the renderer and card configuration
-    public CardLoader(RegionRenderer r, CardContext card)
+    public CardLoader(RegionRenderer r, LayoutData card)
     {
         config = card;
 
@@ -98,10 +98,10 @@ public final class CardLoader
 
         for(int i=0; i<size; i++)
         {
-            SlotTable button = (SlotTable)found.get(i);
+            ButtonData button = (ButtonData)found.get(i);
 
             // Each button needs three slots. Card shows frame 0 when unselected, 1 when selected
-            // and 2 while Enter is pressed. limit holds the id the parser gave the button.
+            // and 2 while Enter is pressed.
             buttons.add(new BitmapFrameSet(renderer, new ImageSlice[] {
                     // Frames 0, 1 and 2 of the button, in slot order
                     new ImageSlice(loadImage(button.slots[0].uri)),
@@ -115,7 +115,7 @@ public final class CardLoader
                     button.slots[0].y,
                     button.slots[1].y,
                     button.slots[2].y,
-            }, button.limit));
+            }, button.id));
         }
     }
 
@@ -125,7 +125,7 @@ public final class CardLoader
         // Without a font, labels are still created below, with a null font.
         if(config.font == null)
         {
-            text = null;
+            bitmapFont = null;
         }
         else
         {
@@ -150,7 +150,7 @@ public final class CardLoader
             // 0,4,10.
             int[] offsets = cumulativeOffsets(widthGlyphs);
           
-            text = new BitmapFont
+            bitmapFont = new BitmapFont
             (
                 image,
                 offsets,
@@ -167,9 +167,9 @@ public final class CardLoader
 
         for(int i=0; i<size; i++)
         {
-            // Entries must be StandardCard or the cast throws. Labels start with empty text.
-            PlainCard card = (StandardCard)(texts.get(i));
-            labels.add(new MultiLineText(this.renderer, text, "", card.x, card.y, card.id));
+            // Entries must be TextData or the cast throws. Labels start with empty text.
+            ItemData textData = (TextData)(texts.get(i));
+            labels.add(new MultiLineText(this.renderer, bitmapFont, "", textData.x, textData.y, textData.id));
         }
     }
 
@@ -206,18 +206,18 @@ public final class CardLoader
     }
 
     // Parses a space separated list, e.g. "1 2 3", of kerning pairs
-    private static GlyphMetric[] parseKerningPairs(String s)
+    private static KerningPair[] parseKerningPairs(String s)
     {
         // Each pair is three tokens, left char, right char and offset, e.g. "A V -2". Only the
         // first character of a char token is used.
         StringTokenizer enumerator = new StringTokenizer(s, " ");
-        GlyphMetric[] kerning;
+        KerningPair[] kerning;
        
         // A count not divisible by three drops all kerning. An empty string has zero tokens and
         // yields an empty array.
         if(enumerator.countTokens() % 3 == 0)
         {
-            kerning = new GlyphMetric[(enumerator.countTokens() / 3)];
+            kerning = new KerningPair[(enumerator.countTokens() / 3)];
             char left=' ';
             char right=' ';
             int i = 0;
@@ -234,7 +234,7 @@ public final class CardLoader
                 } else
                 {
                     String offset = enumerator.nextToken();
-                    kerning[t] = new GlyphMetric(left, right, Integer.parseInt(offset.trim()));
+                    kerning[t] = new KerningPair(left, right, Integer.parseInt(offset.trim()));
                     t++;
                 }
 
@@ -248,7 +248,7 @@ public final class CardLoader
             }
         } else
         {
-            kerning = new GlyphMetric[0];
+            kerning = new KerningPair[0];
         }
 
         return kerning;

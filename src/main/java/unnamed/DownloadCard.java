@@ -17,7 +17,7 @@ public final class DownloadCard extends Card implements DownloadListener {
 	 * @param log_ the log
 	 * @param config_ the config
 	 */
-	public DownloadCard(RegionRenderer mainPainter_, BDLiveUpdater log_, CardContext config_) {
+	public DownloadCard(RegionRenderer mainPainter_, BDLiveUpdater log_, LayoutData config_) {
 		super(mainPainter_, log_, config_);
 	}
 

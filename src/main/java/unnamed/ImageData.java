@@ -1,5 +1,5 @@
 package unnamed;
 
-public class ImageData extends PlainCard {
+public class ImageData extends ItemData {
     public String uri;
 }

@@ -4,10 +4,10 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 /**
- * Builds a CardContext from layout XML events. Buttons, texts and images draw ids from one
+ * Builds a LayoutData from layout XML events. Buttons, texts and images draw ids from one
  * counter, in document order.
  */
-public final class LayoutParser extends ElementHandler2
+public final class LayoutParser extends BaseElementHandler
 {
     // Root folder to navigate from
     private static final String jarRoot = System.getProperty("bluray.vfs.root") + File.separator +
@@ -18,15 +18,15 @@ public final class LayoutParser extends ElementHandler2
     private String baseUri = jarRoot;
 
     // The current ui configuration
-    private CardContext ui;
+    private LayoutData ui;
 
     // Adds IDs to elements
     private int nextId = 1;
 
     // The current button, text, image, or font being parsed
-    private SlotTable currentButton;
+    private ButtonData currentButton;
     private ImageData currentImage;
-    private StandardCard currentText;
+    private TextData currentText;
     private FontData currentFont;
 
     // The current ui type, either ui, button or progress
@@ -46,21 +46,21 @@ public final class LayoutParser extends ElementHandler2
         // A ui element must come first, since the other branches use ui and currentType.
         if(tag.equals("ui"))
         {
-            ui = new CardContext();
+            ui = new LayoutData();
             currentType = "ui";
         } else if(tag.equals("button"))
         {
             currentType = "button";
-            currentButton = new SlotTable();
+            currentButton = new ButtonData();
             ui.buttons.add(currentButton);
-            // Buttons share the assignId counter; their id is stored in limit.
-            currentButton.limit = this.nextId++;
+            // Buttons share the assignId counter.
+            currentButton.id = this.nextId++;
         } else if(tag.equals("progress"))
         {
             currentType = "progress";
         } else if(tag.equals("text"))
         {
-            currentText = new StandardCard();
+            currentText = new TextData();
             ui.texts.add(currentText); assignId(currentText);
         } else if(tag.equals("image"))
         {
@@ -143,16 +143,14 @@ public final class LayoutParser extends ElementHandler2
                 String characters = "";
                 // Each backslash-separated piece is read as hex after its first 'u' and cast to
                 // char, e.g. u41 gives 'A'.
-                StringTokenizer widths = new StringTokenizer(value, "\\");
+                StringTokenizer escapes = new StringTokenizer(value, "\\");
 
-                while(widths.hasMoreTokens())
+                while(escapes.hasMoreTokens())
                 {
-                    String s = widths.nextToken();
+                    String s = escapes.nextToken();
                     int pos = s.indexOf('u');
                     s = s.substring(pos + 1, s.length());
-                    int uCode = Integer.parseInt(s, 16);
-                    char uChar = (char)uCode;
-                    characters += uChar;
+                    characters += (char)Integer.parseInt(s, 16);
                 }
 
                 currentFont.characters = characters;
@@ -182,7 +180,7 @@ public final class LayoutParser extends ElementHandler2
     }
 
     // Assigns an auto increment id
-    private void assignId(PlainCard c)
+    private void assignId(ItemData c)
     {
         c.id = nextId++;
     }
@@ -194,7 +192,7 @@ public final class LayoutParser extends ElementHandler2
     }
 
     // Retrieve the root configuration element
-    public final CardContext getUi()
+    public final LayoutData getUi()
     {
         return ui;
     }

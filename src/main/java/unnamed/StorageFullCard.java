@@ -19,7 +19,7 @@ public final class StorageFullCard extends Card {
 	 * @param log_ the log
 	 * @param config_ the config
 	 */
-	public StorageFullCard(RegionRenderer mainPainter_, BDLiveUpdater log_, CardContext config_) {
+	public StorageFullCard(RegionRenderer mainPainter_, BDLiveUpdater log_, LayoutData config_) {
 		super(mainPainter_, log_, config_);
 	}
 

@@ -4,7 +4,7 @@ public final class StorageNotPresentCard extends Card {
     
     private MultiLineText storageCard;
     
-    public StorageNotPresentCard(RegionRenderer parent, BDLiveUpdater log, CardContext cx) {
+    public StorageNotPresentCard(RegionRenderer parent, BDLiveUpdater log, LayoutData cx) {
         super(parent, log, cx);
     }
     

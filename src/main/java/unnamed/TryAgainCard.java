@@ -2,7 +2,7 @@ package unnamed;
 
 public final class TryAgainCard extends Card
 {
-  public TryAgainCard(RegionRenderer renderer, BDLiveUpdater log, CardContext context)
+  public TryAgainCard(RegionRenderer renderer, BDLiveUpdater log, LayoutData context)
   {
     super(renderer, log, context);
   }

@@ -11,9 +11,9 @@ public final class UpdateInfoCard extends Card {
     private MultiLineText freeSpaceCard;
     
     /**
-     * @see Card#Card(RegionRenderer, BDLiveUpdater, CardContext)
+     * @see Card#Card(RegionRenderer, BDLiveUpdater, LayoutData)
      */
-    public UpdateInfoCard(RegionRenderer parent, BDLiveUpdater log, CardContext cx) {
+    public UpdateInfoCard(RegionRenderer parent, BDLiveUpdater log, LayoutData cx) {
         super(parent, log, cx);
     }
     

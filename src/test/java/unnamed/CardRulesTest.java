@@ -45,12 +45,12 @@ public class CardRulesTest {
                 + "<button name=\"b\"><image uri=\"n.png\" x=\"10\" y=\"11\"/><image uri=\"s.png\" x=\"12\" y=\"13\"/>"
                 + "<image uri=\"p.png\" x=\"14\" y=\"15\"/></button>"
                 + "<progress><image uri=\"e.png\" x=\"20\" y=\"21\"/><image uri=\"f.png\" x=\"22\" y=\"23\"/></progress></ui>", parser);
-        CardContext ui = parser.getUi();
+        LayoutData ui = parser.getUi();
         ImageData image = (ImageData) ui.images.get(0);
         assertEquals("/base/bg.png 1 2 1", image.uri + " " + image.x + " " + image.y + " " + image.id);
-        assertEquals(2, ((PlainCard) ui.texts.get(0)).id);
-        SlotTable button = (SlotTable) ui.buttons.get(0);
-        assertEquals(3, button.limit);
+        assertEquals(2, ((ItemData) ui.texts.get(0)).id);
+        ButtonData button = (ButtonData) ui.buttons.get(0);
+        assertEquals(3, button.id);
         assertEquals("/base/p.png 14 15", button.slots[2].uri + " " + button.slots[2].x + " " + button.slots[2].y);
         assertEquals("/base/f.png 22 23 5", ui.progress.getFrame(1).uri + " " + ui.progress.getFrame(1).x + " " + ui.progress.getFrame(1).y + " " + ui.progress.getFrame(1).id);
         assertEquals("AB 4,6 5,7 A B 3 2", ui.font.characters + " " + ui.font.widths + " " + ui.font.advances + " " + ui.font.kerning + " " + ui.font.space);
@@ -78,7 +78,7 @@ public class CardRulesTest {
     @Test
     public void bitmapFontAdvancesKernsAndBreaksLines() {
         BitmapFont font = new BitmapFont(solid(10, 8, Color.red), new int[] { 0, 4 }, new int[] { 4, 6 }, 2, "AB",
-                new int[] { 5, 7 }, new GlyphMetric[] { new GlyphMetric('A', 'B', 3) });
+                new int[] { 5, 7 }, new KerningPair[] { new KerningPair('A', 'B', 3) });
         assertEquals(9, font.measureWidth("AB"));
         assertEquals(11, font.measureWidth("BA"));
         assertEquals(13, font.measureWidth("A B"));

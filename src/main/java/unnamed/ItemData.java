@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A positioned layout element with its id.
  */
-public class PlainCard {
+public class ItemData {
     public int x;
     public int y;
     public int id;

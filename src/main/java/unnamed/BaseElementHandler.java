@@ -2,7 +2,7 @@ package unnamed;
 
 // Element handler that tracks the currently opened tag and receives its attributes
 
-public class ElementHandler2 implements ElementHandler
+public class BaseElementHandler implements ElementHandler
 {
     // Currently selected element
     public String tag = "";
