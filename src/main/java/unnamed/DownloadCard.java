@@ -8,17 +8,17 @@ public final class DownloadCard extends Card implements DownloadListener {
 	private BoundedContainer progressBar;
 	
 	/** The total bytes, downloaded bytes and full width of the progress bar. */
-	private long totalBytes, currentBytes, sizeMultiplier;
+	private long totalBytes, currentBytes, barWidth;
 
 	/**
 	 * Instantiates a new download card.
 	 * 
-	 * @param mainPainter_ the main painter
-	 * @param log_ the log
-	 * @param config_ the config
+	 * @param renderer_ the renderer
+	 * @param updater_ the updater
+	 * @param layout_ the layout
 	 */
-	public DownloadCard(RegionRenderer mainPainter_, BDLiveUpdater log_, LayoutData config_) {
-		super(mainPainter_, log_, config_);
+	public DownloadCard(RegionRenderer renderer_, BDLiveUpdater updater_, LayoutData layout_) {
+		super(renderer_, updater_, layout_);
 	}
 
 	/**
@@ -29,8 +29,8 @@ public final class DownloadCard extends Card implements DownloadListener {
 	public void onProgress(long byteCount) {
 		currentBytes += byteCount;
 		// Multiplying before dividing keeps long precision: 500 of 1000 bytes on a 200-pixel bar
-		// gives width 100. layout must have set totalBytes and sizeMultiplier first.
-		int width = (int) (currentBytes * sizeMultiplier / totalBytes);
+		// gives width 100. layout must have set totalBytes and barWidth first.
+		int width = (int) (currentBytes * barWidth / totalBytes);
 		progressBar.setWidth(width);
 		renderer.repaintDirty();
 	}
@@ -73,8 +73,8 @@ public final class DownloadCard extends Card implements DownloadListener {
 	public void layout() {
 		//get configured progress bar from the disc
 		progressBar = (BoundedContainer) paintables.get(paintables.size() - 3); 
-		//set current sizeMultiplier
-		sizeMultiplier = ((BitmapSprite) paintables.get(paintables
+		//set current barWidth
+		barWidth = ((BitmapSprite) paintables.get(paintables
 				.size() - 1)).getWidth();
 		
 		//get config

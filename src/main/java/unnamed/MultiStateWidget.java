@@ -14,8 +14,8 @@ public class MultiStateWidget extends BitmapSprite {
 	/** The y offsets. */
 	private int[] yOffsets;
 	
-	/** The delays. */
-	private int[] delays;
+	/** The alpha of each frame, in percent. */
+	private int[] alphas;
 	
 	/** The currrent image being targetd fot the animation. */
 	private int currentIndex;
@@ -27,22 +27,22 @@ public class MultiStateWidget extends BitmapSprite {
 	 * @param images the frames
 	 * @param xValues the x offset values
 	 * @param yValues the y offset values
-	 * @param delayValues the delay set
-	 * @param alpha the alpha level
+	 * @param alphaValues the alpha of each frame
+	 * @param z the z-order
 	 */
 	public MultiStateWidget(DrawTarget target, ImageSlice[] images, int[] xValues,
-			int[] yValues, int[] delayValues, int alpha) {
+			int[] yValues, int[] alphaValues, int z) {
 		// Frame 0 sets the initial bitmap and position; all arrays must be non-empty and index the
 		// same frames.
-		super(target, images[0], xValues[0], yValues[0], delayValues[0], alpha);
+		super(target, images[0], xValues[0], yValues[0], alphaValues[0], z);
 		//set the array of frames
 		frames = images;
 		//set the relative offsets of the frames
 		xOffsets = relativeOffsets(xValues);
 		//set the relative offsets of the frames
 		yOffsets = relativeOffsets(yValues);
-		//delays
-		delays = delayValues;
+		//alphas
+		alphas = alphaValues;
 		//set to default
 		currentIndex = 0;
 	}
@@ -85,10 +85,10 @@ public class MultiStateWidget extends BitmapSprite {
 		// oldLeft and oldTop are the frame 0 anchor: left 24 at offset 4 gives 20, so a frame at
 		// offset -2 lands at 18.
 		currentIndex = frame;
-		(this).setBitmap(frames[frame]);
-		(this).setPosition(oldLeft + xOffsets[frame], 
+		setBitmap(frames[frame]);
+		setPosition(oldLeft + xOffsets[frame], 
 											 oldTop +yOffsets[frame]);
-		super.setAlpha(delays[frame]);
+		super.setAlpha(alphas[frame]);
 	}
 	
 	/**
@@ -97,23 +97,23 @@ public class MultiStateWidget extends BitmapSprite {
 	 * @param alpha the new alpha
 	 */
 	public void setAlpha(int alpha) {
-		 // delays is the caller's array, not a copy, and every entry is overwritten, so any frame
+		 // alphas is the caller's array, not a copy, and every entry is overwritten, so any frame
 		 // selected afterwards gets this same value.
-		 for (int i = 0, n = delays.length; i<n; i++ ) {
-			 delays[i] = alpha;
+		 for (int i = 0, n = alphas.length; i<n; i++ ) {
+			 alphas[i] = alpha;
 		 } 
 		 super.setAlpha(alpha);
 	}
 	
 	/**
-	 * Generate new delay array.
+	 * Generate new alpha array.
 	 * 
 	 * @param current the current
-	 * @param len the number of frames to generate delay time
+	 * @param len the number of frames
 	 * 
-	 * @return the intarray for the delays
+	 * @return the intarray for the alphas
 	 */
-	protected static int[] newDelayArray(int current, int len){
+	protected static int[] newAlphaArray(int current, int len){
 		 int[] returnValues = new int[len];
 		 // Every entry is 100; current does not affect the result.
 		 for (int i = 0; i<len; i++ ) {

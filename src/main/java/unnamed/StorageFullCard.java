@@ -7,20 +7,20 @@ import org.bluray.storage.StorageManager;
  */
 public final class StorageFullCard extends Card {
 	/** Shows the total size of the download. */
-	private MultiLineText usedSpaceBar;
+	private MultiLineText usedSpaceLabel;
 	
 	/** Shows the free space of the binding unit data area. */
-	private MultiLineText freeSpaceBar;
+	private MultiLineText freeSpaceLabel;
 
 	/**
 	 * Instantiates a new storage full card.
 	 * 
-	 * @param mainPainter_ the main painter
-	 * @param log_ the log
-	 * @param config_ the config
+	 * @param renderer_ the renderer
+	 * @param updater_ the updater
+	 * @param layout_ the layout
 	 */
-	public StorageFullCard(RegionRenderer mainPainter_, BDLiveUpdater log_, LayoutData config_) {
-		super(mainPainter_, log_, config_);
+	public StorageFullCard(RegionRenderer renderer_, BDLiveUpdater updater_, LayoutData layout_) {
+		super(renderer_, updater_, layout_);
 	}
 
 	/**
@@ -45,8 +45,8 @@ public final class StorageFullCard extends Card {
 	 */
 	public void repaint() {
 		// layout must have run first so both text fields are set.
-		usedSpaceBar.setText(SizeFormatter.format(updater.getConfig().totalSize()));
-		freeSpaceBar.setText(SizeFormatter.format(StorageManager.getInstance()
+		usedSpaceLabel.setText(SizeFormatter.format(updater.getConfig().totalSize()));
+		freeSpaceLabel.setText(SizeFormatter.format(StorageManager.getInstance()
 				.getBindingunitDataAreaInfo().getFreeSpace()));
 	}
 
@@ -55,19 +55,19 @@ public final class StorageFullCard extends Card {
 	 */
 	public void layout() {
 		// Only the first two MultiLineText paintables are used; if fewer than two exist,
-		// freeSpaceBar stays unset.
-		boolean sizeBarSet = false;
+		// freeSpaceLabel stays unset.
+		boolean usedSpaceLabelSet = false;
 		 int i = 0;
 		 int len = paintables.size();
 		 //the first text shows the download size, the second the free space
 		 while( i< len){
 			 if(paintables.get(i) instanceof MultiLineText) {
-				 if(sizeBarSet) {
-					 freeSpaceBar = (MultiLineText) paintables.get(i);
+				 if(usedSpaceLabelSet) {
+					 freeSpaceLabel = (MultiLineText) paintables.get(i);
 					 return;
 				 } else {
-					 usedSpaceBar = (MultiLineText) paintables.get(i);
-					 sizeBarSet = true;
+					 usedSpaceLabel = (MultiLineText) paintables.get(i);
+					 usedSpaceLabelSet = true;
 				 }
 			 }
 			 i++;

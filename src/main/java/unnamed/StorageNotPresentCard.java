@@ -2,10 +2,10 @@ package unnamed;
 
 public final class StorageNotPresentCard extends Card {
     
-    private MultiLineText storageCard;
+    private MultiLineText requiredSpaceLabel;
     
-    public StorageNotPresentCard(RegionRenderer parent, BDLiveUpdater log, LayoutData cx) {
-        super(parent, log, cx);
+    public StorageNotPresentCard(RegionRenderer parent, BDLiveUpdater updater, LayoutData cx) {
+        super(parent, updater, cx);
     }
     
     /**
@@ -24,16 +24,16 @@ public final class StorageNotPresentCard extends Card {
     }
     
     public void repaint() {
-        // Shows the total bytes the update needs. storageCard is bound in layout(), which must run
-        // first.
-        storageCard.setText(SizeFormatter.format(updater.getConfig().totalSize()));
+        // Shows the total bytes the update needs. requiredSpaceLabel is bound in layout(), which
+        // must run first.
+        requiredSpaceLabel.setText(SizeFormatter.format(updater.getConfig().totalSize()));
     }
 
     public void layout() {
         // Only the first MultiLineText among the paintables becomes the size label.
         for ( int i=0, len = paintables.size(); i < len; i++ ) {
             if ( paintables.get(i) instanceof MultiLineText ) {
-                storageCard = (MultiLineText)paintables.get(i);
+                requiredSpaceLabel = (MultiLineText)paintables.get(i);
                 break;
             }
         }

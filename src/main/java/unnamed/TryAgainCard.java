@@ -2,9 +2,9 @@ package unnamed;
 
 public final class TryAgainCard extends Card
 {
-  public TryAgainCard(RegionRenderer renderer, BDLiveUpdater log, LayoutData context)
+  public TryAgainCard(RegionRenderer renderer, BDLiveUpdater updater, LayoutData context)
   {
-    super(renderer, log, context);
+    super(renderer, updater, context);
   }
 
   public final void layout()

@@ -7,14 +7,14 @@ import org.bluray.storage.StorageManager;
  */
 public final class UpdateInfoCard extends Card {
     
-    private MultiLineText usedSpaceCard;
-    private MultiLineText freeSpaceCard;
+    private MultiLineText usedSpaceLabel;
+    private MultiLineText freeSpaceLabel;
     
     /**
      * @see Card#Card(RegionRenderer, BDLiveUpdater, LayoutData)
      */
-    public UpdateInfoCard(RegionRenderer parent, BDLiveUpdater log, LayoutData cx) {
-        super(parent, log, cx);
+    public UpdateInfoCard(RegionRenderer parent, BDLiveUpdater updater, LayoutData cx) {
+        super(parent, updater, cx);
     }
     
     /**
@@ -39,8 +39,8 @@ public final class UpdateInfoCard extends Card {
     public void repaint() {
         // Both labels are bound in layout(), which must run first. The first shows the update's
         // total size, the second the free space in the binding unit data area.
-        usedSpaceCard.setText(SizeFormatter.format(updater.getConfig().totalSize()));
-        freeSpaceCard.setText(SizeFormatter.format(StorageManager.getInstance().getBindingunitDataAreaInfo().getFreeSpace()));
+        usedSpaceLabel.setText(SizeFormatter.format(updater.getConfig().totalSize()));
+        freeSpaceLabel.setText(SizeFormatter.format(StorageManager.getInstance().getBindingunitDataAreaInfo().getFreeSpace()));
     }
     
     /**
@@ -53,11 +53,11 @@ public final class UpdateInfoCard extends Card {
         for ( int i=0, len = paintables.size(); i < len; i++ ) {
             if ( paintables.get(i) instanceof MultiLineText ) {
                 if ( textCount == 0 ) {
-                    usedSpaceCard = (MultiLineText)paintables.get(i);
+                    usedSpaceLabel = (MultiLineText)paintables.get(i);
                     textCount++;
                 }
                 else {
-                    freeSpaceCard = (MultiLineText)paintables.get(i);
+                    freeSpaceLabel = (MultiLineText)paintables.get(i);
                     break;
                 }
             }
