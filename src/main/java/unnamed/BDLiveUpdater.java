@@ -46,15 +46,15 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
     private UpdateConfigParser config;
 
     private Card activeScreen;
-    private Card errorScreen;
-    private Card downloadScreen;
+    private Card storageFullScreen;
+    private Card storageNotPresentScreen;
     private Card updateScreen;
     private Card progressScreen;
     private Card failScreen;
 
     private RegionRenderer uiContext;
     private static boolean loggingEnabled = false;
-    private BootState bootState;
+    private PlaylistCallback backgroundPlayback;
     private static int messageY = 100;
     private String host;
     private static final Font logFont = new Font("SansSerif", Font.PLAIN, 12);
@@ -135,13 +135,13 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
     public void keyReleased(KeyEvent keyEvent) {
     }
 
-    public int getRetryCount() {
-        // Both retry values come from the parsed update config, which is null until runUpdate has
-        // parsed a response.
+    public int getImageX() {
+        // Both values come from the answer's descriptionImage, in the parsed update config, which
+        // is null until runUpdate has parsed a response.
         return getConfig().imageX;
     }
 
-    public int getRetryDelay() {
+    public int getImageY() {
         return getConfig().imageY;
     }
 
@@ -150,7 +150,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
             log("Performing storage check");
 
             boolean hasLocalStorage = hasLocalStorage();
-            long freeSpace = getFreeSpace2();
+            long freeSpace = getFreeSpace();
             long totalRequired = getConfig().totalSize();
 
             log("Storage present " + hasLocalStorage);
@@ -172,9 +172,9 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
                 // Storage present but too small shows the storage-full card; no storage shows the
                 // not-present card.
                 if (hasLocalStorage()) {
-                    switchScreen(getErrorScreen());
+                    switchScreen(getStorageFullScreen());
                 } else {
-                    switchScreen(getDownloadScreen());
+                    switchScreen(getStorageNotPresentScreen());
                 }
             } else if (getConfig().displayInfoCard) {
                 switchScreen(getUpdateScreen());
@@ -207,12 +207,12 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         try {
             UpdateConfigParser config = getConfig();
 
-            log("BUMF: " + config.resourceFile.getAbsolutePath());
-            log("BUSF: " + config.cacheFile.getAbsolutePath());
+            log("BUMF: " + config.manifestFile.getAbsolutePath());
+            log("BUSF: " + config.signatureFile.getAbsolutePath());
 
             VFSManager.getInstance().requestUpdating(
-                    config.resourceFile.getAbsolutePath(),
-                    config.cacheFile.getAbsolutePath(),
+                    config.manifestFile.getAbsolutePath(),
+                    config.signatureFile.getAbsolutePath(),
                     true);
 
             // The UI is torn down right after the VFS update request.
@@ -265,7 +265,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         return config;
     }
 
-    private static long getFreeSpace2() {
+    private static long getFreeSpace() {
         StorageManager storageManager = StorageManager.getInstance();
         return storageManager.getBindingunitDataAreaInfo().getFreeSpace();
     }
@@ -281,34 +281,34 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         }
     }
 
-    private Card getDownloadScreen() {
-        if (downloadScreen == null) {
-            downloadScreen = new StorageNotPresentCard(uiContext, this, loadLayoutUi(getConfig().storageNotPresentUi));
+    private Card getStorageNotPresentScreen() {
+        if (storageNotPresentScreen == null) {
+            storageNotPresentScreen = new StorageNotPresentCard(uiContext, this, loadLayoutUi(getConfig().storageNotPresentUi));
         }
-        return downloadScreen;
+        return storageNotPresentScreen;
     }
 
-    private Card getErrorScreen() {
-        if (errorScreen == null) {
-            errorScreen = new StorageFullCard(uiContext, this, loadLayoutUi(getConfig().storageFullUi));
+    private Card getStorageFullScreen() {
+        if (storageFullScreen == null) {
+            storageFullScreen = new StorageFullCard(uiContext, this, loadLayoutUi(getConfig().storageFullUi));
         }
-        return errorScreen;
+        return storageFullScreen;
     }
 
     private void switchScreen(Card screen) {
-        // Must be read before bootState is created below; it decides whether the new card is
-        // activated here.
-        boolean alreadyLoaded = bootState != null;
+        // Must be read before backgroundPlayback is created below; it decides whether the new card
+        // is activated here.
+        boolean alreadyLoaded = backgroundPlayback != null;
 
-        if (bootState == null) {
-            bootState = new RetryAfterDelay(this, getConfig().playlistId);
+        if (backgroundPlayback == null) {
+            backgroundPlayback = new BackgroundPlayback(this, getConfig().playlistId);
         }
 
         // The background playlist is restarted only when the current and active playlist ids do
         // not both match.
-        if (!(PlaybackController.getCurrentPlayListId() == bootState.playlistId &&
-                PlaybackController.getActivePlayListId() == bootState.playlistId)) {
-            PlaybackController.play(bootState.playlistId, 0, bootState);
+        if (!(PlaybackController.getCurrentPlayListId() == backgroundPlayback.playlistId &&
+                PlaybackController.getActivePlayListId() == backgroundPlayback.playlistId)) {
+            PlaybackController.play(backgroundPlayback.playlistId, 0, backgroundPlayback);
         }
 
         // Switching to the card already shown only repaints it.
@@ -332,7 +332,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         Timer timer = new Timer();
         try {
             HttpPostClient postClient = new HttpPostClient();
-            CardTimeoutTask timeoutTask = new CardTimeoutTask(this);
+            TimeoutTask timeoutTask = new TimeoutTask(this);
             Settings settings = getSettings();
             settings.load();
             // The timeout setting is in seconds; the default 5 gives a 5000 ms timer.
@@ -391,8 +391,8 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
                     getUpdateScreen();
                     getFailScreen();
                     getProgressScreen();
-                    getDownloadScreen();
-                    getErrorScreen();
+                    getStorageNotPresentScreen();
+                    getStorageFullScreen();
                 }
                 checkStorage();
             }
@@ -423,8 +423,8 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
             activeScreen.deactivate();
         }
         log("Unload UI resources");
-        disposeScreen(errorScreen);
-        disposeScreen(downloadScreen);
+        disposeScreen(storageFullScreen);
+        disposeScreen(storageNotPresentScreen);
         disposeScreen(updateScreen);
         disposeScreen(progressScreen);
         disposeScreen(failScreen);
@@ -549,7 +549,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
         sb.append("<RegionCode>").append(StorageInfo.getPlayerProfile()).append("</RegionCode>");
         sb.append("<BUDAPerformance>").append(StorageInfo.getLocalStorageLevel()).append("</BUDAPerformance>");
         sb.append("<BUDASize>").append(StorageInfo.getBindingUnitTotalSpace()).append("</BUDASize>");
-        sb.append("<BUDAFreeSpace>").append(getFreeSpace2()).append("</BUDAFreeSpace>");
+        sb.append("<BUDAFreeSpace>").append(getFreeSpace()).append("</BUDAFreeSpace>");
         sb.append("<ADASize>").append(StorageInfo.getPersistentTotalSpace()).append("</ADASize>");
         sb.append("<ADAFreeSpace>").append(StorageInfo.getPersistentFreeSpace()).append("</ADAFreeSpace>");
         sb.append("<ManagedCopyCapability>").append(StorageInfo.getMcCapability()).append("</ManagedCopyCapability>");

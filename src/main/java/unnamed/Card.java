@@ -77,8 +77,8 @@ public abstract class Card
         // Add the background image
         if(ResourceLoader.instance.bitmap != null)
         {
-            // getRetryCount and getRetryDelay give the description image's x and y from the answer; z is 100.
-            paintables.add(new BitmapSprite(renderer, ResourceLoader.instance.bitmap, updater.getRetryCount(), updater.getRetryDelay(), 100));
+            // getImageX and getImageY give the description image's x and y from the answer; z is 100.
+            paintables.add(new BitmapSprite(renderer, ResourceLoader.instance.bitmap, updater.getImageX(), updater.getImageY(), 100));
         }
 
         // Append items

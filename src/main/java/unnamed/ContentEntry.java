@@ -8,6 +8,6 @@ public final class ContentEntry {
     public String fileName;
     public String fileSize;
     public boolean isZip;
-    public boolean isResource;  // the manifest (bumf)
-    public boolean isCache;     // the signature (busf)
+    public boolean isManifest;   // the manifest (bumf)
+    public boolean isSignature;  // the signature (busf)
 }

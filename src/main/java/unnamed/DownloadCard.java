@@ -63,7 +63,7 @@ public final class DownloadCard extends Card implements DownloadListener {
 		switch (getSelectedIndex()) {
 		case 0:
 			UpdateConfigParser uc = updater.getConfig();
-			uc.settings.cancel();
+			uc.downloader.cancel();
 		}
 	}
 

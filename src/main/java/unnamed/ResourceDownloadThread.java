@@ -35,20 +35,20 @@ final class ResourceDownloadThread extends Thread {
       ArrayList resources = uc.files;
       
       //Generate the path for saving files in the bindingUnit
-      StringBuffer path_ = new StringBuffer();
+      StringBuffer path = new StringBuffer();
       // Files go to <binding unit root>/<orgId>/<discId>; fileInsideDir keeps every entry inside
       // that directory.
-      path_.append(System.getProperty("bluray.bindingunit.root"));
-      path_.append(File.separator);
-      path_.append(uc.orgId);
-      path_.append(File.separator);
-      path_.append(uc.discId);
+      path.append(System.getProperty("bluray.bindingunit.root"));
+      path.append(File.separator);
+      path.append(uc.orgId);
+      path.append(File.separator);
+      path.append(uc.discId);
       
       //String variable to hold the generated path
-      String resourceDirPath = path_.toString(); 
+      String resourceDirPath = path.toString(); 
 
       //set the listener for the download progress
-      uc.settings.setListener(l);
+      uc.downloader.setListener(l);
       ZipExtractor zipExtractor = new ZipExtractor();
       zipExtractor.setListener(l);
       	
@@ -57,7 +57,7 @@ final class ResourceDownloadThread extends Thread {
     	  int resCount = resources.size();
     	  for(int i=0; i<resCount; i++){
     		  ContentEntry ce = (ContentEntry) resources.get(i);
-    		  BDLiveUpdater.log("resource[" + i + "] = " + ce.fileName +" " + ce.isResource + " " + ce.isCache);
+    		  BDLiveUpdater.log("resource[" + i + "] = " + ce.fileName +" " + ce.isManifest + " " + ce.isSignature);
     	  }
     	  //start downloading files 
     	  resCount = resources.size();
@@ -70,19 +70,19 @@ final class ResourceDownloadThread extends Thread {
             
             //the file the download is saved to.
             File saveFile = fileInsideDir(resourceDirPath, elFile.fileName);
-            // The resource and cache references are set before the download, so they stay set even
+            // The manifest and signature references are set before the download, so they stay set even
             // if that download fails.
-            if (elFile.isResource) {
-            	//keep a reference to the resource file
-               uc.resourceFile = saveFile;
+            if (elFile.isManifest) {
+            	//keep a reference to the manifest file
+               uc.manifestFile = saveFile;
             }
-            if (elFile.isCache) {
-            	//if the resource is cache 
-               uc.cacheFile = saveFile;
+            if (elFile.isSignature) {
+            	//keep a reference to the signature file
+               uc.signatureFile = saveFile;
             }
             
             //if not able to download the file
-            if (!uc.settings.downloadFile(elFile.url, saveFile)) {
+            if (!uc.downloader.downloadFile(elFile.url, saveFile)) {
             	//notify observer
                l.onCancel();
                return;

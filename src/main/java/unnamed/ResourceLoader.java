@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Image;
-import java.io.File;
 import java.net.URL;
 
 public final class ResourceLoader {
@@ -10,12 +9,6 @@ public final class ResourceLoader {
     private URL url;
     private Image image;
     public ImageSlice bitmap;
-    
-    static {
-        File cachedBackgroundFile = 
-            new File(System.getProperty("bluray.vfs.root") + File.separator + "BDMV" + File.separator + "JAR" + 
-                    File.separator + "88888");
-    }
     
     
     
@@ -27,30 +20,6 @@ public final class ResourceLoader {
     }
     
     public void release() {
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
-        ImageLoader.release(null);
         ImageLoader.release(image);
     }
     

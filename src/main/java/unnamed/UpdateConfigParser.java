@@ -17,13 +17,13 @@ public final class UpdateConfigParser implements ElementHandler {
     
     private String currentTag;
     public int statusCode;
-    public File resourceFile; 
-    public File cacheFile; 
+    public File manifestFile; 
+    public File signatureFile; 
     public ArrayList files = new ArrayList();
     private ContentEntry currentFile;
     public String orgId;
     public String discId;
-    public FileDownloader settings;
+    public FileDownloader downloader;
     public int targetTitle = 1;
     private long minimumSize = 0;
     public int playlistId = 0x378; // 888 = 0x378
@@ -46,7 +46,7 @@ public final class UpdateConfigParser implements ElementHandler {
     public URL imageUri = null;
     
     public UpdateConfigParser(XletContext cx) {
-        settings = new FileDownloader();
+        downloader = new FileDownloader();
         this.orgId = (String)cx.getXletProperty("dvb.org.id");
         this.discId = DiscManager.getDiscManager().getCurrentDisc().getId();
     }
@@ -76,8 +76,8 @@ public final class UpdateConfigParser implements ElementHandler {
                     currentTag.equals("busfFile")
         ) {
             currentFile = new ContentEntry();
-            if ( inBumf ) currentFile.isResource = true; 
-            if ( inBusf ) currentFile.isCache = true; 
+            if ( inBumf ) currentFile.isManifest = true; 
+            if ( inBusf ) currentFile.isSignature = true; 
             files.add(currentFile);
         }
     }

@@ -92,10 +92,10 @@ public class UpdateCheckRulesTest {
         ContentEntry zip = (ContentEntry) config.files.get(0);
         ContentEntry bumf = (ContentEntry) config.files.get(1);
         ContentEntry busf = (ContentEntry) config.files.get(2);
-        assertTrue(zip.isZip && !zip.isResource && !zip.isCache);
+        assertTrue(zip.isZip && !zip.isManifest && !zip.isSignature);
         assertEquals("http://h/c.zip c.zip", zip.url + " " + zip.fileName);
-        assertTrue(bumf.isResource && !bumf.isCache && !bumf.isZip);
-        assertTrue(busf.isCache && !busf.isResource);
+        assertTrue(bumf.isManifest && !bumf.isSignature && !bumf.isZip);
+        assertTrue(busf.isSignature && !busf.isManifest);
         assertEquals("0001ABCD ABCDEF", config.orgId + " " + config.discId);
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.TimerTask;
 
-final class CardTimeoutTask extends TimerTask
+final class TimeoutTask extends TimerTask
 {
   private final BDLiveUpdater owner;
 
-  CardTimeoutTask(BDLiveUpdater owner)
+  TimeoutTask(BDLiveUpdater owner)
   {
     this.owner = owner;
   }

@@ -1,21 +1,22 @@
 package unnamed;
 
 /**
- * Boot state that plays the configured playlist and then shows the active screen.
+ * Callback of the background playlist: shows the active screen once it starts, and plays it
+ * again when it ends.
  */
-final class RetryAfterDelay extends BootState {
+final class BackgroundPlayback extends PlaylistCallback {
 	
 	/** The owner. */
 	private final BDLiveUpdater owner;
 
 	/**
-	 * Instantiates a new retry after delay.
+	 * Instantiates a new background playback.
 	 * 
 	 * @param owner_ the owner_
-	 * @param delay_ the delay_
+	 * @param playlistId the playlist id
 	 */
-	RetryAfterDelay(BDLiveUpdater owner_, int delay_) {
-		super(delay_);
+	BackgroundPlayback(BDLiveUpdater owner_, int playlistId) {
+		super(playlistId);
 		owner = owner_;
 	}
 	

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A playback callback bound to the playlist it plays.
  */
-public abstract class BootState implements PlayCallback {
+public abstract class PlaylistCallback implements PlayCallback {
     public int playlistId;
 
-    protected BootState(int playlistId) {
+    protected PlaylistCallback(int playlistId) {
         this.playlistId = playlistId;
     }
 }
