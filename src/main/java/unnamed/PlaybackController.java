@@ -125,7 +125,7 @@ public final class PlaybackController {
 	private static BDLiveReadyXlet xlet;
 
 	/**
-	 * Inits the.
+	 * Sets up playback for the xlet.
 	 * 
 	 * @param xlet_ the xlet_
 	 * @param context_ the context_
@@ -167,8 +167,7 @@ public final class PlaybackController {
 		player = xlet.playerManager.createPlayer(l);
 		
 		//get the playlist id
-		int newId = locator.getPlayListId();
-		currentPlayListId = newId;
+		currentPlayListId = locator.getPlayListId();
 		
 		//create new controller listeners
 		controllerListener = new ControllerEventListener();
@@ -208,7 +207,7 @@ public final class PlaybackController {
 		// end it.
 		player.prefetch();
 		//if the player state is prefetched, then return
-		if (player.getState() == 500) {
+		if (player.getState() == Player.Prefetched) {
 			return;
 		}
 		
@@ -234,9 +233,7 @@ public final class PlaybackController {
 		if (player != null) {
 			//lock the player
 			synchronized (lock) {
-				System.out.println("getState " + getState2());
-				if (getState2() != 600) {
-				}
+				System.out.println("getState " + getPlayerState());
 			}
 
 			//remove the registered listeners
@@ -271,11 +268,11 @@ public final class PlaybackController {
 	}
 
 	/**
-	 * Gets the state2.
+	 * Gets the player's state.
 	 * 
 	 * @return the state of the player
 	 */
-	private static int getState2() {
+	private static int getPlayerState() {
 		if (player == null) {
 			// A missing player reports Unrealized.
 			return Player.Unrealized;
@@ -308,9 +305,6 @@ public final class PlaybackController {
 			audioStream = -1;
 			subtitleStream = -1;
 	
-			if (PlaybackController.listener != null) {
-				player.getState();
-			}
 			//set values
 			currentPlayListId = playListId;
 			// The new callback replaces the old one. startPlayback seeks to the media time, and a
@@ -348,10 +342,10 @@ public final class PlaybackController {
 		//set no stop
 		stopped = false;
 		//stop the player
-		((Clock) player).stop();
-		// stopped was cleared before stop(); the wait happens only when the state is still 600
+		player.stop();
+		// stopped was cleared before stop(); the wait happens only when the state is still Started
 		// afterwards and ends when onControllerEvent handles a StopEvent.
-		if (player.getState() != 600) {
+		if (player.getState() != Player.Started) {
 			return;
 		} else {
 			//wait till the player stopes
@@ -434,21 +428,19 @@ public final class PlaybackController {
 			//request to start another playlist
 			if (locator != null) {
 				playListControl.selectPlayList(locator);
-				long mt = mediaTime;
-				if (mt >= 0L) {
+				if (mediaTime >= 0L) {
 					// A failed seek is printed and playback still starts.
 					try {
-						((Clock) player).setMediaTime(new Time(mt));
+						player.setMediaTime(new Time(mediaTime));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 				// A negative stop time clears any stop time set by an earlier call.
-				long st = stopTime;
-				if (st >= 0L) {
-					((Clock) player).setStopTime(new Time(st));
+				if (stopTime >= 0L) {
+					player.setStopTime(new Time(stopTime));
 				} else {
-					((Clock) player).setStopTime(Clock.RESET);
+					player.setStopTime(Clock.RESET);
 				}
 				locator = null;
 				mediaTime = -1L;
@@ -493,14 +485,10 @@ public final class PlaybackController {
 		}
 		
 		if (event instanceof StopAtTimeEvent) {
-			if(currentPlayListId != getActivePlayListId()){	
-			}
 			return;
 		}
 
 		if (event instanceof DataStarvedEvent) {
-			if(currentPlayListId != getActivePlayListId()){
-			}
 			return;
 		}
 
@@ -523,14 +511,10 @@ public final class PlaybackController {
 		}
 
 		if (event instanceof RateChangeEvent) {
-			if(currentPlayListId != getActivePlayListId()){
-			}
 			return;
 		}
 
 		if (event instanceof ResourceWithdrawnEvent) {
-			if(currentPlayListId != getActivePlayListId()){
-			}
 			return;
 		}
 	}
