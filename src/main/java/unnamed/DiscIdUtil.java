@@ -83,10 +83,10 @@ public final class DiscIdUtil
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < input.length; i++) {
       byte b = input[i];
-      if ((char)(b & 0xFF) < '\020') {
+      if ((b & 0xFF) < 0x10) {
         sb.append('0');
       }
-      sb.append(Integer.toHexString((char)(b & 0xFF)).toUpperCase());
+      sb.append(Integer.toHexString(b & 0xFF).toUpperCase());
     }
     return sb.toString();
   }

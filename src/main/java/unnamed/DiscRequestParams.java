@@ -75,7 +75,7 @@ public final class DiscRequestParams extends KeyValueList {
 			for (int i = 0; i < 32; i++) {
 				int fillLength = 32 - uuid.length();
 				if (i < fillLength) {
-					chars[i] = (char) ('0');
+					chars[i] = '0';
 				} else {
 					chars[i] = uuid.charAt(i - fillLength);
 				}
@@ -84,9 +84,8 @@ public final class DiscRequestParams extends KeyValueList {
 			uuid = new String(chars);
 		}
 
-		String result = uuid.substring(0, 8) + "-" + uuid.substring(8, 12) + "-" + uuid.substring(12, 16) + "-"
+		return uuid.substring(0, 8) + "-" + uuid.substring(8, 12) + "-" + uuid.substring(12, 16) + "-"
 				+ uuid.substring(16, 20) + "-" + uuid.substring(20, 32);
-		return result;
 	}
 
 	/**
@@ -96,7 +95,7 @@ public final class DiscRequestParams extends KeyValueList {
 	 */
 	public String getOrganizationId() {
 		// The organization id property is sent lower-cased.
-		return (((String) xletContext.getXletProperty("dvb.org.id"))).toLowerCase();
+		return ((String) xletContext.getXletProperty("dvb.org.id")).toLowerCase();
 	}
 
 	
@@ -109,7 +108,7 @@ public final class DiscRequestParams extends KeyValueList {
 		String volumeID;
 		try {
 			// Any failure falls back to an all-zero id in the same dashed form.
-			volumeID = formatUuid(toHex((new MediaAttribute().getVolumeID())));
+			volumeID = formatUuid(toHex(new MediaAttribute().getVolumeID()));
 			BDLiveUpdater.log("VolumeID: " + volumeID);
 		} catch (Exception badConfig) {
 			volumeID = "00000000-0000-0000-0000-000000000000";
@@ -126,7 +125,7 @@ public final class DiscRequestParams extends KeyValueList {
 		String volumeID;
 		try {
 			// Undashed and lower-case; an empty string on any failure.
-			volumeID = toHex((new MediaAttribute().getVolumeID())).toLowerCase();
+			volumeID = toHex(new MediaAttribute().getVolumeID()).toLowerCase();
 			BDLiveUpdater.log("VolumeID: " + volumeID);
 		} catch (Exception badConfig) {
 			volumeID = "";
@@ -141,7 +140,7 @@ public final class DiscRequestParams extends KeyValueList {
 	private String getDeviceBindingNonce() {
 		String nonce;
 		try {
-			nonce = formatUuid(toHex((new DeviceAttribute().getDeviceBindingID())));
+			nonce = formatUuid(toHex(new DeviceAttribute().getDeviceBindingID()));
 			BDLiveUpdater.log("Nonce: " + nonce);
 		} catch (Exception badConfig) {
 			nonce = "00000000-0000-0000-0000-000000000000";
@@ -152,21 +151,21 @@ public final class DiscRequestParams extends KeyValueList {
 	/**
 	 * Convert to hex.
 	 * 
-	 * @param rgb the rgb
+	 * @param bytes the bytes
 	 * 
 	 * @return the hex
 	 */
-	private static String toHex(byte[] rgb) {
+	private static String toHex(byte[] bytes) {
 		StringBuffer sb = new StringBuffer();
 
-		for (int i = 0; i < rgb.length; i++) {
+		for (int i = 0; i < bytes.length; i++) {
 			// & 0xff maps negative bytes to 0..255, and values below 0x10 get a leading zero so
 			// each byte is two digits: -1 gives 'FF', 10 gives '0A'.
-			if ((rgb[i] & 0xff) < 0x10) {
+			if ((bytes[i] & 0xff) < 0x10) {
 				sb.append('0');
 			}
 
-			sb.append(Integer.toHexString(rgb[i] & 0xff).toUpperCase());
+			sb.append(Integer.toHexString(bytes[i] & 0xff).toUpperCase());
 		}
 
 		return sb.toString();

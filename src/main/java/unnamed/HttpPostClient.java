@@ -55,19 +55,19 @@ public final class HttpPostClient {
 		}
 
 		//OutputStream to write to the server
-		OutputStream line = null;
+		OutputStream stream = null;
 		// A failed write is only logged, so the response headers and code below are still read.
 		try {
 			Log.log("request XML = " + request, 300);
 
-			line = connection.getOutputStream();
+			stream = connection.getOutputStream();
 			
 			//Write the request to the server.
-			OutputStreamWriter output = new OutputStreamWriter(line);
+			OutputStreamWriter output = new OutputStreamWriter(stream);
 			output.write(request);
 			output.flush();
 			output.close();
-			line.close();
+			stream.close();
 		} catch (Exception e) {
 			Log.logException(e, false);
 		}
@@ -93,11 +93,8 @@ public final class HttpPostClient {
 				break;
 			}
 		}
-		//Get the response 
-		int responseCode = connection.getResponseCode();
-		
-		//return the response code
-		return responseCode;
+		//Get the response code
+		return connection.getResponseCode();
 	}
 
 	/**

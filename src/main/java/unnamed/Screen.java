@@ -28,13 +28,11 @@ public final class Screen {
     private static final Color transparent = new Color(0, 0, 0, 0);
     
     public static void init() {
-        HScene s = HSceneFactory.getInstance().getDefaultHScene();
-        s.setBackground(transparent);
-        scene = s;
+        scene = HSceneFactory.getInstance().getDefaultHScene();
+        scene.setBackground(transparent);
         
-        RenderCanvas c = new RenderCanvas();
-        c.setBackground(transparent);
-        canvas = c;
+        canvas = new RenderCanvas();
+        canvas.setBackground(transparent);
         keyDispatcher = new KeyListenerDispatcher();
 
      scene.add(canvas);

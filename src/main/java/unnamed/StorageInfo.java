@@ -90,14 +90,14 @@ public final class StorageInfo
   {
     try {
       ContentAttribute contentAttributes = new ContentAttribute();
-      byte[] briefAccessCertificate = contentAttributes.getContentCertID();
-      if (briefAccessCertificate == null) {
+      byte[] contentCertId = contentAttributes.getContentCertID();
+      if (contentCertId == null) {
         return null;
       }
-      StringBuffer sb = new StringBuffer(briefAccessCertificate.length << 1);
-      for (int i = 0; i < briefAccessCertificate.length; i++) {
-        sb.append(hexDigits[((briefAccessCertificate[i] & 0xF0) >>> 4)]);
-        sb.append(hexDigits[(briefAccessCertificate[i] & 0xF)]);
+      StringBuffer sb = new StringBuffer(contentCertId.length << 1);
+      for (int i = 0; i < contentCertId.length; i++) {
+        sb.append(hexDigits[((contentCertId[i] & 0xF0) >>> 4)]);
+        sb.append(hexDigits[(contentCertId[i] & 0xF)]);
       }
       return sb.toString();
     } catch (Exception e) {

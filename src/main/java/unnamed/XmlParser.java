@@ -12,18 +12,17 @@ public final class XmlParser {
     public static void parse(String text, ElementHandler h) {
         XmlParser.handler = h;
 
-        String input = text;
         StringBuffer output = new StringBuffer();
 
         // Only &lt; and &gt; are decoded, before splitting, and any other '&' is dropped from the
         // output.
-        for (int i = 0; i < input.length(); i++) {
-            char c = input.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c == '&') {
-                if (input.startsWith("&lt;", i)) {
+                if (text.startsWith("&lt;", i)) {
                     output.append('<');
                     i = i + 3;
-                } else if (input.startsWith("&gt;", i)) {
+                } else if (text.startsWith("&gt;", i)) {
                     output.append('>');
                     i = i + 3;
                 }

@@ -51,12 +51,12 @@ public final class ZipExtractor
 
     Log.log("unzipping file: " + zipFile.getAbsolutePath(), 200);
 
-    ZipFile zipFileOut = null;
+    ZipFile zip = null;
     startExtraction();
     try
     {
-      zipFileOut = new ZipFile(zipFile.getAbsolutePath());
-      Enumeration entries = zipFileOut.entries();
+      zip = new ZipFile(zipFile.getAbsolutePath());
+      Enumeration entries = zip.entries();
       long startTime = System.currentTimeMillis();
       Log.log("extraction started at: " + startTime, 200);
 
@@ -81,7 +81,7 @@ public final class ZipExtractor
           target.getParentFile().mkdirs();
           try
           {
-            InputStream entryStream = zipFileOut.getInputStream(source);
+            InputStream entryStream = zip.getInputStream(source);
             OutputStream file = new BufferedOutputStream(new FileOutputStream(target));
             try
             {
@@ -101,8 +101,8 @@ public final class ZipExtractor
       Log.log("extraction complete at: " + endTime, 200);
       Log.log("extraction duration: " + (endTime - startTime), 200);
     } finally {
-      if (zipFileOut != null) {
-        zipFileOut.close();
+      if (zip != null) {
+        zip.close();
       }
       zipFile.delete();
     }
