@@ -52,7 +52,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
     private Card progressScreen;
     private Card failScreen;
 
-    private RegionRenderer uiContext;
+    private RegionRenderer renderer;
     private static boolean loggingEnabled = false;
     private PlaylistCallback backgroundPlayback;
     private static int messageY = 100;
@@ -92,7 +92,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
            Canvas.height = h;
            Canvas.prepare();
 
-           uiContext = new RegionRenderer();
+           renderer = new RegionRenderer();
            // Players without profile 2 skip the update check entirely and go straight to disc
            // playback.
            if (!"YES".equals(System.getProperty("bluray.profile.2"))) {
@@ -189,7 +189,7 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
 
     private Card getUpdateScreen() {
         if (updateScreen == null) {
-            updateScreen = new UpdateInfoCard(uiContext, this, loadLayoutUi(getConfig().infoCardUi));
+            updateScreen = new UpdateInfoCard(renderer, this, loadLayoutUi(getConfig().infoCardUi));
         }
         return updateScreen;
     }
@@ -249,14 +249,14 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
 
     private Card getFailScreen() {
         if (failScreen == null) {
-            failScreen = new TryAgainCard(uiContext, this, loadLayoutUi(getConfig().tryAgainUi));
+            failScreen = new TryAgainCard(renderer, this, loadLayoutUi(getConfig().tryAgainUi));
         }
         return failScreen;
     }
 
     private Card getProgressScreen() {
         if (progressScreen == null) {
-            progressScreen = new DownloadCard(uiContext, this, loadLayoutUi(getConfig().downloadCardUi));
+            progressScreen = new DownloadCard(renderer, this, loadLayoutUi(getConfig().downloadCardUi));
         }
         return progressScreen;
     }
@@ -283,14 +283,14 @@ public final class BDLiveUpdater extends Thread implements DownloadListener, Key
 
     private Card getStorageNotPresentScreen() {
         if (storageNotPresentScreen == null) {
-            storageNotPresentScreen = new StorageNotPresentCard(uiContext, this, loadLayoutUi(getConfig().storageNotPresentUi));
+            storageNotPresentScreen = new StorageNotPresentCard(renderer, this, loadLayoutUi(getConfig().storageNotPresentUi));
         }
         return storageNotPresentScreen;
     }
 
     private Card getStorageFullScreen() {
         if (storageFullScreen == null) {
-            storageFullScreen = new StorageFullCard(uiContext, this, loadLayoutUi(getConfig().storageFullUi));
+            storageFullScreen = new StorageFullCard(renderer, this, loadLayoutUi(getConfig().storageFullUi));
         }
         return storageFullScreen;
     }

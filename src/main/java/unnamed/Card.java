@@ -59,8 +59,8 @@ public abstract class Card
 
             try
             {
-                LayoutData bootloader = loadLayout(getDiscFileName());
-                buildFromConfig(bootloader);
+                LayoutData discLayout = loadLayout(getDiscFileName());
+                buildFromConfig(discLayout);
             } catch(Exception ex2)
             {
                 BDLiveUpdater.log("Create card from disc failed, exception below:");
@@ -206,7 +206,7 @@ public abstract class Card
         return selectedIndex;
     }
 
-    // Gets the file name of bootloader to load from file
+    // Gets the file name of the layout to load from disc
     protected abstract String getDiscFileName();
 
     // Loads a layout from the locale folder on disc, if possible
