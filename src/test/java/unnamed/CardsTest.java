@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 6 to 8: the storage check, the cards and their keys. Each card's panel has its colour. */
+/** The storage check, the cards and their keys. Each card's panel has its colour. */
 public class CardsTest {
     static final Color UPDATE = new Color(16, 32, 72);
     static final Color FULL = new Color(72, 16, 24);
@@ -42,7 +42,7 @@ public class CardsTest {
         return StandIn.handOver();
     }
 
-    /** Job 6, and job 8's Retry once space is freed. */
+    /** The storage check, and Retry once space is freed. */
     @Test
     public void storageCheckPicksTheCard() throws Exception {
         System.setProperty("bluray.bindingunit.capacity", "1000");
@@ -72,7 +72,7 @@ public class CardsTest {
         assertTrue(StandIn.handOver().startsWith("VFS update "));
     }
 
-    /** Job 7: description image, selected button and both labels in the bitmap font. */
+    /** The update info card: description image, selected button and both labels in the bitmap font. */
     @Test
     public void cardShowsItsLayout() throws Exception {
         StandIn.start("1");
@@ -87,7 +87,7 @@ public class CardsTest {
         assertTrue(StandIn.handOver().startsWith("VFS update "));
     }
 
-    /** Job 7: the layout comes from the answer's URL, else the menu language folder, else "eng". */
+    /** The layout comes from the answer's URL, else the menu language folder, else "eng". */
     @Test
     public void layoutSources() throws Exception {
         File french = new File(layouts, "fra");

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 9 to 11: download, update applied, failure. */
+/** Download, update applied, failure. */
 public class DownloadTest {
     static final Color FILL = new Color(60, 200, 90);
     static final Color RETRY = new Color(72, 48, 16);
@@ -39,7 +39,7 @@ public class DownloadTest {
         StandIn.key(KeyEvent.VK_ENTER);
     }
 
-    /** Jobs 9 and 10: the files land in the binding unit, the zip is unpacked, the bar fills. */
+    /** The files land in the binding unit, the zip is unpacked, the bar fills. */
     @Test
     public void downloadAppliesTheUpdate() throws Exception {
         startUpdate();
@@ -55,7 +55,7 @@ public class DownloadTest {
         assertFalse(StandIn.bound());
     }
 
-    /** Job 9: Cancel stops the download and continues disc playback. */
+    /** Cancel stops the download and continues disc playback. */
     @Test
     public void cancelStopsTheDownload() throws Exception {
         System.setProperty("updateserver.rate", "30000");
@@ -69,7 +69,7 @@ public class DownloadTest {
         assertFalse(new File(folder, "BDMV/JAR/00002/bonus.bin").exists());
     }
 
-    /** Job 11: a failed download shows the try again card, whose Retry checks storage again. */
+    /** A failed download shows the try again card, whose Retry checks storage again. */
     @Test
     public void failureShowsTryAgain() throws Exception {
         StandIn.answer("/manifest.xml\"", "/missing.xml\"");

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import standin.media.content.bd.Handler;
 
-/** Jobs 12 to 14: continue disc playback, the background playlist, the on-screen log. */
+/** Continue disc playback, the background playlist, the on-screen log. */
 public class PlaybackTest {
     @Before
     public void reset() throws Exception {
