@@ -32,7 +32,7 @@ public class PlaybackTest {
         return StandIn.handOver();
     }
 
-    /** Job 12: a hex application id of the current service, a title number, else title 0. */
+    /** A hex application id of the current service, a title number, else title 0. */
     @Test
     public void continueDiscPlaybackStartsTheNamedTarget() throws Exception {
         System.setProperty("bluray.profile.2", "NO");
@@ -49,7 +49,7 @@ public class PlaybackTest {
                 + player.subtitleListeners.size() + " " + player.angleListeners.size() + " " + player.mediaSelectListeners.size();
     }
 
-    /** Job 13: the answer's playlist loops behind the cards, with the xlet's listeners on it. */
+    /** The answer's playlist loops behind the cards, with the xlet's listeners on it. */
     @Test
     public void backgroundPlaylistLoopsBehindTheCards() throws Exception {
         StandIn.answer("playlistId=\"888\"", "playlistId=\"900\"");
@@ -71,7 +71,7 @@ public class PlaybackTest {
         assertEquals(Handler.Unrealized, player.getState());
     }
 
-    /** Job 14: with logging on, log lines are drawn on screen and the run still reaches its title. */
+    /** With logging on, log lines are drawn on screen and the run still reaches its title. */
     @Test
     public void loggingDrawsLinesOnScreen() throws Exception {
         StandIn.settings("logging=true");

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class StartTest {
     static final Color SELECTED = new Color(230, 180, 30);
 
-    /** Job 1: the xlet starts, shows the update info card and takes keys; Play continues title 1. */
+    /** The xlet starts, shows the update info card and takes keys; Play continues title 1. */
     @Test
     public void startShowsTheCardAndTakesKeys() throws Exception {
         StandIn.start("1");

@@ -12,7 +12,7 @@ import org.junit.Test;
 import standin.UpdateServer;
 import standin.media.content.bd.Handler;
 
-/** Jobs 2 to 5: from the start to the update server's answer. */
+/** From the start to the update server's answer. */
 public class UpdateCheckTest {
     @Before
     public void reset() throws Exception {
@@ -28,7 +28,7 @@ public class UpdateCheckTest {
         System.clearProperty("updateserver.delay");
     }
 
-    /** Job 2: without profile 2 no update check is made. */
+    /** Without profile 2 no update check is made. */
     @Test
     public void noBDLivePlayerContinuesDiscPlayback() throws Exception {
         System.setProperty("bluray.profile.2", "NO");
@@ -37,7 +37,7 @@ public class UpdateCheckTest {
         assertNull(UpdateServer.lastRequest);
     }
 
-    /** Job 3. */
+    /** With update checking off, no update check is made. */
     @Test
     public void updateCheckingOffContinuesDiscPlayback() throws Exception {
         StandIn.settings("updateCheckingEnabled=false");
@@ -46,7 +46,7 @@ public class UpdateCheckTest {
         assertNull(UpdateServer.lastRequest);
     }
 
-    /** Job 4: the request, with the tracking headers only when tracking is on. */
+    /** The request, with the tracking headers only when tracking is on. */
     @Test
     public void updateCheckRequest() throws Exception {
         StandIn.settings("updateCheckingEnabled=true\ntracking=on");
@@ -68,7 +68,7 @@ public class UpdateCheckTest {
         assertTrue(UpdateServer.lastRequest.toLowerCase().indexOf("tracking=[off]") >= 0);
     }
 
-    /** Job 5: status 100 builds the cards; another status continues disc playback. */
+    /** Status 100 builds the cards; another status continues disc playback. */
     @Test
     public void answerHandling() throws Exception {
         StandIn.start("1");
@@ -87,7 +87,7 @@ public class UpdateCheckTest {
         }
     }
 
-    /** Job 5: no answer within the timeout continues disc playback, and the late answer is dropped. */
+    /** No answer within the timeout continues disc playback, and the late answer is dropped. */
     @Test
     public void lateAnswerIsDropped() throws Exception {
         StandIn.settings("timeout=1");
