@@ -32,9 +32,9 @@ public final class CardLoader
     private RegionRenderer renderer;
 
     // Initializes a new card loader with a reference to the renderer and card configuration
-    public CardLoader(RegionRenderer r, LayoutData card)
+    public CardLoader(RegionRenderer r, LayoutData layout)
     {
-        config = card;
+        config = layout;
 
         buttons = new ArrayList();
         items = new ArrayList();
